@@ -1,0 +1,11 @@
+package app.fenterio.android
+
+private class SelectAction(
+    private val controller: LibraryController,
+    private val material: LibraryMaterial,
+) : () -> Unit {
+    override fun invoke() {
+        // Only the library id is passed; the document is ignored here.
+        controller.select(material.library.id)
+    }
+}
