@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.loadAccountMenuJobs(
     owner: String,
 ) {
     listOf<Job>(
-        launch { loadAccountMenuPart1(current, model, owner) },
-        launch { loadAccountMenuPart2(current, model, owner) },
+        launch { loadAccountMenuSubscription(current, model, owner) },
+        launch { loadAccountMenuCredits(current, model, owner) },
     ).joinAll()
 }

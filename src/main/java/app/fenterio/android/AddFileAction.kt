@@ -2,7 +2,7 @@ package app.fenterio.android
 
 import androidx.compose.runtime.MutableState
 
-private class AddFileAction(
+internal class AddFileAction(
     private val controller: LibraryController,
     private val material: LibraryMaterial,
     private val add: MutableState<String?>,

@@ -2,7 +2,7 @@ package app.fenterio.android
 
 import androidx.compose.runtime.MutableState
 
-private class DeleteAction(
+internal class DeleteAction(
     private val material: LibraryMaterial,
     private val deleting: MutableState<LibraryMaterial?>,
 ) : () -> Unit {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * The ColumnScope receiver is what makes Modifier.weight available here.
  */
 @Composable
-private fun ColumnScope.DrawerSheetContent(
+internal fun ColumnScope.DrawerSheetContent(
     s: AppState,
     vm: AppViewModel,
     scope: CoroutineScope,
@@ -45,17 +45,17 @@ private fun ColumnScope.DrawerSheetContent(
         Row(Modifier.fillMaxWidth().heightIn(min = 44.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Icon(painterResource(R.drawable.fenterio_logo), contentDescription = null, modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurface)
             Text("Fenterio", fontSize = 17.sp, fontWeight = FontWeight.Medium, modifier = Modifier.weight(1f))
-            EpIcon(NavIcons.close, "关闭菜单", { scope.launch { drawer.close() } })
+            EpIcon(NavIcons.Close, "关闭菜单", { scope.launch { drawer.close() } })
         }
         // DrawerState.close suspends, so each action runs the view-model call at once and closes
         // the drawer in a launched coroutine.
-        DrawerNavRow("新对话", NavIcons.compose, selected = s.destination == Destination.Chat, onClick = { vm.newChat(); scope.launch { drawer.close() } })
-        DrawerNavRow("首页", NavIcons.home, selected = s.destination == Destination.Home, onClick = { vm.navigate(Destination.Home); scope.launch { drawer.close() } })
-        DrawerNavRow("知识库", NavIcons.library, selected = s.destination == Destination.Library, onClick = { vm.navigate(Destination.Library); scope.launch { drawer.close() } })
-        DrawerNavRow("图谱", NavIcons.graph, selected = s.destination == Destination.Graph, onClick = { vm.navigate(Destination.Graph); scope.launch { drawer.close() } })
+        DrawerNavRow("新对话", NavIcons.Compose, selected = s.destination == Destination.Chat, onClick = { vm.newChat(); scope.launch { drawer.close() } })
+        DrawerNavRow("首页", NavIcons.Home, selected = s.destination == Destination.Home, onClick = { vm.navigate(Destination.Home); scope.launch { drawer.close() } })
+        DrawerNavRow("知识库", NavIcons.Library, selected = s.destination == Destination.Library, onClick = { vm.navigate(Destination.Library); scope.launch { drawer.close() } })
+        DrawerNavRow("图谱", NavIcons.Graph, selected = s.destination == Destination.Graph, onClick = { vm.navigate(Destination.Graph); scope.launch { drawer.close() } })
         // This row counts as selected on both Research and ResearchLaunch, but tapping it always
         // goes to Research.
-        DrawerNavRow("研究", NavIcons.file, selected = s.destination in setOf(Destination.Research, Destination.ResearchLaunch), onClick = { vm.navigate(Destination.Research); scope.launch { drawer.close() } })
+        DrawerNavRow("研究", NavIcons.File, selected = s.destination in setOf(Destination.Research, Destination.ResearchLaunch), onClick = { vm.navigate(Destination.Research); scope.launch { drawer.close() } })
         // weight(1f) gives this scrolling column only the height left over, which keeps
         // DrawerAccount pinned to the bottom of the sheet while the history list scrolls.
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -67,7 +67,7 @@ private fun ColumnScope.DrawerSheetContent(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 Text("最近对话", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp, modifier = Modifier.weight(1f))
-                Icon(NavIcons.chevron, contentDescription = null, modifier = Modifier.size(18.dp))
+                Icon(NavIcons.Chevron, contentDescription = null, modifier = Modifier.size(18.dp))
             }
             if (historyExpanded.value) {
                 // Shows at most the first 20 entries, and nothing when history is empty. A null or

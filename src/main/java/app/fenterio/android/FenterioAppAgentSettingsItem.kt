@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.AgentSettingsItem(
+internal fun LazyItemScope.AgentSettingsItem(
     avatar: String,
     color: String,
     colors: List<String>,

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Rect
 /**
  * Being a data class, launches with equal rect, text and at compare equal.
  */
-internal data class FlightLaunch(
+data class FlightLaunch(
     val rect: Rect,
     val text: String,
     val at: Long,

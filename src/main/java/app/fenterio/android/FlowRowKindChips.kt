@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 @Composable
-private fun FlowRowScope.KindChips(library: State<LibraryUiState>, kind: MutableState<String>) {
+internal fun FlowRowScope.KindChips(library: State<LibraryUiState>, kind: MutableState<String>) {
     // An empty kind means no filter; the count is the unfiltered material total.
     EpButton(
         "全部 ${library.value.materials.size}",

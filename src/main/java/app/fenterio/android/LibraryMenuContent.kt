@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * passed MutableState holders, so closing the menu is done by writing scopeOpen rather than by
  * local state.
  */
-private class LibraryMenuContent(
+internal class LibraryMenuContent(
     private val controller: LibraryController,
     private val managing: MutableState<Boolean>,
     private val edit: MutableState<String?>,

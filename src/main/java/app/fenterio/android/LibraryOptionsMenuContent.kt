@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 /**
  * Per-library actions for the currently selected library.
  */
-private class LibraryOptionsMenuContent(
+internal class LibraryOptionsMenuContent(
     private val edit: MutableState<String?>,
     private val s: State<LibraryUiState>,
     private val options: MutableState<Boolean>,

@@ -13,7 +13,7 @@ internal suspend fun loadHomeProfile(
     // A pending settings conflict becomes ready once the profile has loaded.
     model.update {
         it.copy(
-            profileStatus = profile,
+            profile = profile,
             settingsConflictReady = it.settingsConflict || it.settingsConflictReady,
         )
     }

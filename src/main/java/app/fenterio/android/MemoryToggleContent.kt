@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Reads state on every composition, so each toggle redraws from the latest MemoryUiState.
  */
-private class MemoryToggleContent(
+internal class MemoryToggleContent(
     private val controller: MemoryController,
     private val state: State<MemoryUiState>,
 ) {

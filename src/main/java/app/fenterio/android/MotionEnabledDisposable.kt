@@ -3,7 +3,7 @@ package app.fenterio.android
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 
-private class MotionEnabledDisposable(
+internal class MotionEnabledDisposable(
     private val context: Context,
     private val observer: MotionEnabledObserver,
 ) : DisposableEffectResult {

@@ -3,7 +3,7 @@ package app.fenterio.android
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.withFrameNanos
 
-private suspend fun motionSecondsLoop(
+internal suspend fun motionSecondsLoop(
     elapsed: MutableFloatState,
 ) {
     // Zero means no frame yet, so the first frame only records a timestamp and adds no time.

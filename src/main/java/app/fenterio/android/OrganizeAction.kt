@@ -1,6 +1,6 @@
 package app.fenterio.android
 
-private class OrganizeAction(
+internal class OrganizeAction(
     private val controller: LibraryController,
     private val material: LibraryMaterial,
 ) : () -> Unit {

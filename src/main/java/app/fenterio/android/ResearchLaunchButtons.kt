@@ -8,7 +8,7 @@ import app.fenterio.shared.ResearchStartProposalResponse
 
 /** Action buttons for a research start proposal: confirm it, or go back to the agent to modify it. */
 @Composable
-private fun FlowRowScope.ResearchLaunchButtons(
+internal fun FlowRowScope.ResearchLaunchButtons(
     appState: AppState,
     viewModel: AppViewModel,
     proposal: ResearchStartProposalResponse,

@@ -5,4 +5,4 @@ import kotlinx.serialization.Serializable
 
 /** A confirm request together with its key. */
 @Serializable
-private data class ResearchStartIntent(val key: String, val request: ConfirmResearchStartRequest)
+internal data class ResearchStartIntent(val key: String, val request: ConfirmResearchStartRequest)

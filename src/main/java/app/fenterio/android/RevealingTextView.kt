@@ -6,7 +6,7 @@ import android.widget.TextView
 
 /** A TextView that invalidates itself on every animation frame until a deadline passes.
  *  Driven by postOnAnimation, so it stops once the deadline is gone. */
-private class RevealingTextView(context: Context) : TextView(context) {
+internal class RevealingTextView(context: Context) : TextView(context) {
     private var until = 0L
 
     fun animateUntil(deadline: Long) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RoleIdentityItemContent(
+internal fun RoleIdentityItemContent(
     appState: AppState,
     avatarState: MutableState<String>,
     colorState: MutableState<String>,

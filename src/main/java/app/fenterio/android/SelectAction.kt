@@ -1,6 +1,6 @@
 package app.fenterio.android
 
-private class SelectAction(
+internal class SelectAction(
     private val controller: LibraryController,
     private val material: LibraryMaterial,
 ) : () -> Unit {

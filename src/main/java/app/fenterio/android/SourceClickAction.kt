@@ -2,7 +2,7 @@ package app.fenterio.android
 
 import androidx.compose.runtime.MutableState
 
-private class SourceClickAction(
+internal class SourceClickAction(
     private val material: LibraryMaterial,
     private val controller: LibraryController,
     private val sourceTarget: MutableState<LibraryMaterial?>,

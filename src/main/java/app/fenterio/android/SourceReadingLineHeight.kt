@@ -7,7 +7,7 @@ import android.text.style.ReplacementSpan
 import io.noties.markwon.core.spans.HeadingSpan
 import kotlin.math.ceil
 
-private class SourceReadingLineHeight(private val scale: Float) : LineHeightSpan {
+internal class SourceReadingLineHeight(private val scale: Float) : LineHeightSpan {
     override fun chooseHeight(
         text: CharSequence,
         start: Int,

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.toArgb
 import kotlin.ranges.coerceIn
 
-private class StreamLightSpan(
+internal class StreamLightSpan(
     private val at: Double,
     private val bot: Color,
     private val ink: Color,

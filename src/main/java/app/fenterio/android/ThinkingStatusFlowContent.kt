@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun FlowRowScope.ThinkingStatusFlowContent(
+internal fun FlowRowScope.ThinkingStatusFlowContent(
     chars: List<String>,
     elapsed: Float,
     density: Density,

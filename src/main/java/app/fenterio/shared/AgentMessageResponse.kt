@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * sequence are required.
  */
 @Serializable
-internal data class AgentMessageResponse(
+data class AgentMessageResponse(
     val citations: List<AgentCitationResponse>? = null,
     val content: String,
     @SerialName("created_at") val createdAt: String,
