@@ -6,6 +6,8 @@ import java.util.UUID
 import app.fenterio.shared.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -78,7 +80,13 @@ class FenterioApi(origin: String, private val client: OkHttpClient = OkHttpClien
   private suspend fun <T> send(request: Request, read: (Response) -> T): T = coroutineScope {
     val call = client.newCall(request)
     val closer = launch { closeCallOnCancel(call) }
-    try { withContext(Dispatchers.IO) { call.execute().use(read) } } finally { closer.cancel() }
+    try {
+      withContext(Dispatchers.IO) { call.execute().use(read) }
+    } catch (e: IOException) {
+      // A call cancelled with its coroutine fails with an IOException; the cancellation is what is passed on.
+      currentCoroutineContext().ensureActive()
+      throw e
+    } finally { closer.cancel() }
   }
 
   private suspend inline fun <reified T> get(path: String, query: Map<String, String> = emptyMap()): T = send(request(path, query = query)) { readJsonResponse<T>(it) }
@@ -126,6 +134,9 @@ class FenterioApi(origin: String, private val client: OkHttpClient = OkHttpClien
           if (line.isNotBlank()) onEvent(wireJson.parseToJsonElement(line).jsonObject)
         }
       }
+    } catch (e: IOException) {
+      currentCoroutineContext().ensureActive()
+      throw e
     } finally { closer.cancel() }
   }
 

@@ -1,0 +1,84 @@
+package app.fenterio.android
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import app.fenterio.core.FenterioApi
+import app.fenterio.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import java.time.Duration
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val server = StandInServer()
+
+    @After fun stop() = server.close()
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+
+    private fun signIn(email: String) {
+        runBlocking { FenterioApi(server.origin).run { registrationCode(email); register(email, server.codeFor(email)!!, "pw") } }
+        listOf("服务地址" to server.origin, "邮箱" to email, "密码" to "pw").forEach { (label, text) ->
+            rule.onNodeWithText(label).performTextClearance()
+            rule.onNodeWithText(label).performTextInput(text)
+        }
+        rule.onNodeWithText("登录").performClick()
+        waitFor("你好，我是")
+    }
+
+    private fun ask(question: String) {
+        rule.onNodeWithContentDescription("问Fenterio").performTextInput(question)
+        rule.onNodeWithContentDescription("发送给 Fenterio").performClick()
+    }
+
+    @Test fun askAndSeeTheAnswerJoinTheHistory() {
+        signIn("ada@example.com")
+        waitFor("Fenterio 标准 · medium")
+        ask("蜜蜂为什么跳舞")
+        waitFor("这个问题共有 7 个字")
+        rule.onNodeWithContentDescription("打开菜单").performClick()
+        waitFor("蜜蜂为什么跳舞")
+        assertEquals(null, rule.activity.viewModels().state.value.pending)
+    }
+
+    @Test fun stopMidAnswerIsConfirmedByTheServer() {
+        server.pieceMillis = 400
+        signIn("bo@example.com")
+        waitFor("Fenterio 标准")
+        ask("说说海洋")
+        rule.waitUntil(15_000) { rule.activity.viewModels().state.value.pending?.answer?.isNotEmpty() == true }
+        rule.onNodeWithContentDescription("停止生成").performClick()
+        // The stop polls every 700 ms on the main looper, whose clock the test moves on.
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); rule.activity.viewModels().state.value.notice != null }
+        waitFor("已确认停止，可恢复原来的回答")
+        assertEquals(false, rule.activity.viewModels().state.value.streaming)
+    }
+
+    @Test fun nothingIsSentWithoutTextOrModel() {
+        server.models = emptyList()
+        signIn("cy@example.com")
+        rule.onNodeWithContentDescription("发送给 Fenterio").assertIsNotEnabled()
+        rule.onNodeWithContentDescription("问Fenterio").performTextInput("你好")
+        rule.onNodeWithContentDescription("发送给 Fenterio").assertIsNotEnabled()
+        rule.activity.viewModels().send()
+        assertEquals(null, rule.activity.viewModels().state.value.pending)
+    }
+}
+
+private fun MainActivity.viewModels(): AppViewModel = androidx.lifecycle.ViewModelProvider(this)[AppViewModel::class.java]
