@@ -41,6 +41,8 @@ class StandInServer : AutoCloseable {
     val failing = ConcurrentHashMap<String, Int>()
     /** The catalogue offered; a test may change it. */
     @Volatile var models = listOf(AgentModelChoiceResponse("medium", "Fenterio 标准", "fenterio-standard", listOf("low", "medium", "high")), AgentModelChoiceResponse("low", "Fenterio 快速", "fenterio-fast", listOf("low")))
+    /** Memory limits the stand-in enforces; a test may lower them. */
+    @Volatile var memoryLimits = MemoryLimits(2000, 50)
     /** Pause between two pieces of a streamed answer. */
     @Volatile var pieceMillis = 120L
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
@@ -130,6 +132,21 @@ class StandInServer : AutoCloseable {
                 reply(exchange, 200, buildJsonObject { put("conversation_id", segments[2]); proposal?.let { put("research_start_proposal", wireJson.encodeToJsonElement(ResearchStartProposalResponse.serializer(), it)) } }.toString())
             }
             path == FenterioEndpoint.streamAgentTurn -> streamTurn(exchange, user)
+            path == FenterioEndpoint.getMemorySettings && method == "GET" -> reply(exchange, 200, json(user.memory))
+            path == FenterioEndpoint.updateMemorySettings -> {
+                val update = body<MemorySettingsUpdate>(exchange)
+                if (update.expectedVersion != user.memory.version) return reply(exchange, 409, error("version_conflict", "记忆设置已在别处更新"))
+                user.memory = MemorySettings(update.learnMemory, null, update.useMemory, user.memory.version + 1)
+                reply(exchange, 200, json(user.memory))
+            }
+            path == FenterioEndpoint.listMemories && method == "GET" -> reply(exchange, 200, json(MemoryCollection(user.memories, memoryLimits)))
+            path == FenterioEndpoint.createMemory -> {
+                val create = body<MemoryCreate>(exchange)
+                if (user.memories.size >= memoryLimits.maxEntries) return reply(exchange, 409, error("limit", "记忆已达上限"))
+                val memory = MemoryResponse(create.content, now(), create.key, id(), "manual", updatedAt = now(), version = 1)
+                user.memories += memory
+                reply(exchange, 200, json(memory))
+            }
             path == FenterioEndpoint.lookupAgentRun -> {
                 val key = exchange.requestURI.query.orEmpty().split("&").map { it.split("=") }.find { it[0] == "idempotency_key" }?.getOrNull(1)
                 val run = runs[key] ?: return reply(exchange, 404, error("not_found", "没有这个运行"))

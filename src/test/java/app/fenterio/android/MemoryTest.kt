@@ -1,0 +1,62 @@
+package app.fenterio.android
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import app.fenterio.core.FenterioApi
+import app.fenterio.shared.MemoryLimits
+import app.fenterio.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MemoryTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val server = StandInServer()
+
+    @After fun stop() = server.close()
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+
+    private fun openMemory() {
+        runBlocking { FenterioApi(server.origin).run { registrationCode("ada@example.com"); register("ada@example.com", server.codeFor("ada@example.com")!!, "pw") } }
+        listOf("服务地址" to server.origin, "邮箱" to "ada@example.com", "密码" to "pw").forEach { (label, text) ->
+            rule.onNodeWithText(label).performTextClearance()
+            rule.onNodeWithText(label).performTextInput(text)
+        }
+        rule.onNodeWithText("登录").performClick()
+        waitFor("你好，我是")
+        rule.onNodeWithContentDescription("打开菜单").performClick()
+        rule.onNodeWithText("记忆").performClick()
+        rule.onNodeWithContentDescription("关闭菜单").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("添加记忆")).fetchSemanticsNodes().isNotEmpty() || rule.onAllNodes(hasText("条上限", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun pauseMemoryUseAndAddOne() {
+        openMemory()
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithContentDescription("使用个人记忆").assertIsEnabled() }.isSuccess }
+        rule.onNodeWithContentDescription("使用个人记忆").performClick()
+        waitFor("已暂停在对话中使用个人记忆")
+        rule.onNodeWithText("新的记忆").performTextInput("我喜欢海洋生物学")
+        rule.onNodeWithText("添加记忆").performClick()
+        waitFor("我喜欢海洋生物学")
+    }
+
+    @Test fun addingIsNotOfferedAtTheLimit() {
+        server.memoryLimits = MemoryLimits(2000, 0)
+        openMemory()
+        waitFor("已达到 0 条上限")
+        rule.onNodeWithText("添加记忆").assertDoesNotExist()
+    }
+}
