@@ -108,9 +108,12 @@ class AppViewModel : ViewModel() {
 
     fun resetRegistrationFlow() = update { it.copy(error = null) }
 
+    /** The api of [origin]: the current one, or a new one that replaces it. */
+    private fun apiFor(origin: String) = if (origin.trimEnd('/') == api.endpoint.origin) api else FenterioApi(origin).also { api = it }
+
     /** Signs in, or registers with a code; [origin] picks the server. */
     fun authenticate(origin: String, email: String, password: String, code: String?) {
-        val current = if (origin.trimEnd('/') == api.endpoint.origin) api else FenterioApi(origin).also { api = it }
+        val current = apiFor(origin)
         update { it.copy(busy = true, error = null) }
         viewModelScope.launch {
             try {
@@ -129,7 +132,7 @@ class AppViewModel : ViewModel() {
 
     /** Asks the server to mail a registration code. */
     fun requestCode(origin: String, email: String, onSent: () -> Unit) {
-        val current = if (origin.trimEnd('/') == api.endpoint.origin) api else FenterioApi(origin).also { api = it }
+        val current = apiFor(origin)
         update { it.copy(busy = true, error = null) }
         viewModelScope.launch {
             try {
@@ -360,6 +363,19 @@ internal suspend fun read(model: AppViewModel, owner: String, api: FenterioApi, 
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         if (model.sessionOwner == owner && model.api === api) model.report(e)
+    }
+}
+
+/** Runs a request of a screen's controller: a 401 ends the session, another failure's text goes to [onError]; [onDone] runs either way. */
+internal fun CoroutineScope.launchRequest(vm: AppViewModel, onError: (String?) -> Unit, onDone: () -> Unit, block: suspend () -> Unit) = launch {
+    try {
+        block()
+    } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        if (e is ApiFailure && e.status == 401) vm.report(e)
+        onError(e.message)
+    } finally {
+        onDone()
     }
 }
 

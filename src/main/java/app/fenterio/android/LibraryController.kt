@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.fenterio.core.ApiFailure
 import app.fenterio.core.FenterioApi
 import app.fenterio.core.newIntentKey
 import app.fenterio.shared.CreateSharedKnowledgeRequest
@@ -22,9 +21,7 @@ import app.fenterio.shared.SharedDocumentResponse
 import app.fenterio.shared.SharedDocumentSourceResponse
 import app.fenterio.shared.SharedKnowledgeResponse
 import app.fenterio.shared.UpdateSharedKnowledgeRequest
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** One document of a library. */
 data class LibraryMaterial(val library: SharedKnowledgeResponse, val document: SharedDocumentResponse)
@@ -73,17 +70,9 @@ internal class LibraryController(private val vm: AppViewModel, private val scope
 
     private fun run(change: Boolean = true, block: suspend () -> Unit) {
         if (change) mutable.value = mutable.value.copy(busy = true, error = null)
-        scope.launch {
-            try {
-                block()
-                if (change) reload()
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                if (e is ApiFailure && e.status == 401) vm.report(e)
-                mutable.value = mutable.value.copy(error = e.message)
-            } finally {
-                mutable.value = mutable.value.copy(busy = false, loading = false)
-            }
+        scope.launchRequest(vm, { mutable.value = mutable.value.copy(error = it) }, { mutable.value = mutable.value.copy(busy = false, loading = false) }) {
+            block()
+            if (change) reload()
         }
     }
 

@@ -7,16 +7,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import app.fenterio.core.ApiFailure
 import app.fenterio.core.newIntentKey
 import app.fenterio.shared.MemoryCreate
 import app.fenterio.shared.MemoryLimits
 import app.fenterio.shared.MemoryResponse
 import app.fenterio.shared.MemorySettings
 import app.fenterio.shared.MemorySettingsUpdate
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 internal data class MemoryUiState(
     val loading: Boolean = true,
@@ -37,17 +34,7 @@ internal class MemoryController(private val vm: AppViewModel, private val scope:
 
     private fun run(block: suspend () -> Unit) {
         mutable.value = mutable.value.copy(busy = true, error = null)
-        scope.launch {
-            try {
-                block()
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                if (e is ApiFailure && e.status == 401) vm.report(e)
-                mutable.value = mutable.value.copy(error = e.message)
-            } finally {
-                mutable.value = mutable.value.copy(busy = false, loading = false)
-            }
-        }
+        scope.launchRequest(vm, { mutable.value = mutable.value.copy(error = it) }, { mutable.value = mutable.value.copy(busy = false, loading = false) }, block)
     }
 
     fun load() = run {

@@ -2,16 +2,12 @@ package app.fenterio.android
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import app.fenterio.core.FenterioApi
 import app.fenterio.stubs.StandInServer
-import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import java.time.Duration
 import org.junit.After
@@ -30,16 +26,11 @@ class ChatTest {
 
     @After fun stop() = server.close()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+    private fun waitFor(text: String) = rule.waitFor(text)
 
     private fun signIn(email: String) {
-        runBlocking { FenterioApi(server.origin).run { registrationCode(email); register(email, server.codeFor(email)!!, "pw") } }
-        listOf("服务地址" to server.origin, "邮箱" to email, "密码" to "pw").forEach { (label, text) ->
-            rule.onNodeWithText(label).performTextClearance()
-            rule.onNodeWithText(label).performTextInput(text)
-        }
-        rule.onNodeWithText("登录").performClick()
-        waitFor("你好，我是")
+        server.signUp(email)
+        rule.signIn(server, email)
     }
 
     private fun ask(question: String) {

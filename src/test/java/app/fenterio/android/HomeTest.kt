@@ -1,17 +1,12 @@
 package app.fenterio.android
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
-import app.fenterio.core.FenterioApi
 import app.fenterio.shared.AgentModelChoiceResponse
 import app.fenterio.stubs.StandInServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,16 +21,9 @@ class HomeTest {
 
     @After fun stop() = server.close()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+    private fun waitFor(text: String) = rule.waitFor(text)
 
-    private fun signIn(email: String) {
-        listOf("服务地址" to server.origin, "邮箱" to email, "密码" to "pw").forEach { (label, text) ->
-            rule.onNodeWithText(label).performTextClearance()
-            rule.onNodeWithText(label).performTextInput(text)
-        }
-        rule.onNodeWithText("登录").performClick()
-        waitFor("你好，我是")
-    }
+    private fun signIn(email: String) = rule.signIn(server, email)
 
     private fun signOut() {
         rule.onNodeWithContentDescription("打开菜单").performClick()
@@ -46,7 +34,8 @@ class HomeTest {
     }
 
     @Test fun savedModelChoiceComesBackAndFallsBackWhenNoLongerOffered() {
-        runBlocking { listOf("ada@example.com", "bo@example.com").forEach { email -> FenterioApi(server.origin).run { registrationCode(email); register(email, server.codeFor(email)!!, "pw") } } }
+        server.signUp("ada@example.com")
+        server.signUp("bo@example.com")
         signIn("ada@example.com")
         waitFor("Fenterio 标准 · medium")
         rule.onNodeWithText("Fenterio 标准 · medium").performClick()

@@ -7,12 +7,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import app.fenterio.core.FenterioApi
 import app.fenterio.shared.MemoryLimits
 import app.fenterio.stubs.StandInServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -27,16 +24,11 @@ class MemoryTest {
 
     @After fun stop() = server.close()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 15_000)
+    private fun waitFor(text: String) = rule.waitFor(text)
 
     private fun openMemory() {
-        runBlocking { FenterioApi(server.origin).run { registrationCode("ada@example.com"); register("ada@example.com", server.codeFor("ada@example.com")!!, "pw") } }
-        listOf("服务地址" to server.origin, "邮箱" to "ada@example.com", "密码" to "pw").forEach { (label, text) ->
-            rule.onNodeWithText(label).performTextClearance()
-            rule.onNodeWithText(label).performTextInput(text)
-        }
-        rule.onNodeWithText("登录").performClick()
-        waitFor("你好，我是")
+        server.signUp("ada@example.com")
+        rule.signIn(server, "ada@example.com")
         rule.onNodeWithContentDescription("打开菜单").performClick()
         rule.onNodeWithText("记忆").performClick()
         rule.onNodeWithContentDescription("关闭菜单").performClick()

@@ -1,0 +1,35 @@
+package app.fenterio.android
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import app.fenterio.core.FenterioApi
+import app.fenterio.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+
+/** Creates an account on the stand-in through its registration routes, with the password "pw". */
+internal fun StandInServer.signUp(email: String) = runBlocking {
+    FenterioApi(origin).run { registrationCode(email); register(email, codeFor(email)!!, "pw") }
+}
+
+internal fun ComposeTestRule.type(label: String, text: String) {
+    onNodeWithText(label).performTextClearance()
+    onNodeWithText(label).performTextInput(text)
+}
+
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeTestRule.waitFor(text: String, timeoutMillis: Long = 15_000) =
+    waitUntilAtLeastOneExists(hasText(text, substring = true), timeoutMillis)
+
+/** Signs in on the sign-in screen against the stand-in and waits for home. */
+internal fun ComposeTestRule.signIn(server: StandInServer, email: String, password: String = "pw", timeoutMillis: Long = 15_000) {
+    type("服务地址", server.origin)
+    type("邮箱", email)
+    type("密码", password)
+    onNodeWithText("登录").performClick()
+    waitFor("你好，我是", timeoutMillis)
+}
