@@ -82,11 +82,12 @@ internal fun AgentSettingsSection(s: AppState, vm: AppViewModel) {
             RoleIdentityItemContent(s, avatar, color, avatarDefaultColors, saved)
             EpButton("完成设置", { vm.saveProfile(data.name, data.style, data.soulText, avatar.value, color.value, data.version) }, primary = true, enabled = !s.busy)
         }
-        if (s.settingsConflict) item(content = AgentSettingsProfileItem(s, vm, profile, draft))
+        // Called directly: a class that implements a composable function type has no invoke the lazy list can call.
+        if (s.settingsConflict) item { AgentSettingsProfileItem(s, vm, profile, draft).invoke(this) }
         item { EpField("名字", data.name, { name -> draft.edit { it.copy(name = name) }; saved.value = false }, enabled = !s.busy) }
         item { AgentSettingsItem(data.id, data.color, avatarPalette, s, draft, saved) }
         AgentSettingsStyle(draft, data.style, s, saved)
-        item(content = AgentSettingsSoulItem(data.soulText, draft, s, saved))
+        item { AgentSettingsSoulItem(data.soulText, draft, s, saved).invoke(this) }
         item { AgentSettingsEditBody(s, vm, data.name, data.style, data.soulText, data.id, data.color, data.version, saved) }
         item { AgentSettingsDiscardBody(s, discarding, draft, profile) }
     }

@@ -1,10 +1,12 @@
 package app.fenterio.android
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.fenterio.shared.AgentModelChoiceResponse
 import app.fenterio.stubs.StandInServer
 import org.junit.After
@@ -54,5 +56,20 @@ class HomeTest {
         server.models = listOf(AgentModelChoiceResponse("high", "Fenterio 深入", "fenterio-deep", listOf("medium", "high")))
         signIn("ada@example.com")
         waitFor("Fenterio 深入 · high")
+    }
+
+    @Test fun drawerStartsANewChatAndOpensAConversationFromTheHistory() {
+        server.signUp("ada@example.com")
+        signIn("ada@example.com")
+        waitFor("Fenterio 标准 · medium")
+        rule.onNodeWithContentDescription("问Fenterio").performTextInput("蜜蜂为什么跳舞")
+        rule.onNodeWithContentDescription("发送给 Fenterio").performClick()
+        waitFor("这个问题共有 7 个字")
+        rule.onNodeWithContentDescription("打开菜单").performClick()
+        rule.onNodeWithText("新对话").performClick()
+        rule.waitUntilDoesNotExist(hasText("这个问题共有", substring = true), 15_000)
+        rule.onNodeWithContentDescription("打开菜单").performClick()
+        rule.onNodeWithText("蜜蜂为什么跳舞").performClick()
+        waitFor("这个问题共有 7 个字")
     }
 }
