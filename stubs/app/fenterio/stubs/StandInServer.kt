@@ -29,7 +29,13 @@ class StandInServer : AutoCloseable {
         val memories = mutableListOf<MemoryResponse>()
         val tasks = mutableListOf<ResearchTaskNavigationResponse>()
         val proposals = mutableMapOf<String, ResearchStartProposalResponse>()
+        val confirmations = mutableMapOf<String, ResearchTaskNavigationResponse>()
     }
+    private class Library(val id: String, val owner: User, var name: String, var description: String?, val shareToken: String) {
+        val members = mutableSetOf<User>()
+        val documents = mutableListOf<Document>()
+    }
+    private class Document(var response: SharedDocumentResponse, val text: String)
     private class Run(val key: String, val runId: String, var conversationId: String, var status: String = "running", var answer: String = "", @Volatile var cancel: Boolean = false)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -37,12 +43,15 @@ class StandInServer : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, User>()
     private val codes = ConcurrentHashMap<String, String>()
     private val runs = ConcurrentHashMap<String, Run>()
+    private val libraries = mutableListOf<Library>()
     /** Failing routes a test asked for: path to status. */
     val failing = ConcurrentHashMap<String, Int>()
     /** The catalogue offered; a test may change it. */
     @Volatile var models = listOf(AgentModelChoiceResponse("medium", "Fenterio 标准", "fenterio-standard", listOf("low", "medium", "high")), AgentModelChoiceResponse("low", "Fenterio 快速", "fenterio-fast", listOf("low")))
     /** Memory limits the stand-in enforces; a test may lower them. */
     @Volatile var memoryLimits = MemoryLimits(2000, 50)
+    /** How many libraries one account may own; a test may lower it. */
+    @Volatile var maxLibraries = 5L
     /** Pause between two pieces of a streamed answer. */
     @Volatile var pieceMillis = 120L
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
@@ -60,6 +69,9 @@ class StandInServer : AutoCloseable {
 
     /** Another client edits the agent profile of [email], so the app's next save is stale. */
     fun editProfileElsewhere(email: String, name: String) { users[email]?.let { it.profile = it.profile.copy(name = name, version = it.profile.version + 1) } }
+
+    /** The agent refines the pending research proposals of [email] elsewhere, so a confirmation of an earlier version is stale. */
+    fun reviseProposalsElsewhere(email: String) { users[email]?.let { user -> synchronized(user) { user.proposals.replaceAll { _, it -> if (it.status == "pending") it.copy(version = it.version + 1) else it } } } }
 
     private fun now() = Instant.now().toString()
     private fun id() = UUID.randomUUID().toString()
@@ -132,6 +144,8 @@ class StandInServer : AutoCloseable {
                 reply(exchange, 200, buildJsonObject { put("conversation_id", segments[2]); proposal?.let { put("research_start_proposal", wireJson.encodeToJsonElement(ResearchStartProposalResponse.serializer(), it)) } }.toString())
             }
             path == FenterioEndpoint.streamAgentTurn -> streamTurn(exchange, user)
+            segments[0] == "agent" && segments[1] == "research-start-proposals" && segments.getOrNull(3) == "confirm" -> confirmResearchStart(exchange, user, segments[2])
+            path == FenterioEndpoint.listResearchTasks && method == "GET" -> reply(exchange, 200, json(ResearchTaskPageResponse(synchronized(user) { user.tasks.toList() })))
             path == FenterioEndpoint.getMemorySettings && method == "GET" -> reply(exchange, 200, json(user.memory))
             path == FenterioEndpoint.updateMemorySettings -> {
                 val update = body<MemorySettingsUpdate>(exchange)
@@ -157,8 +171,159 @@ class StandInServer : AutoCloseable {
                 run.cancel = true
                 reply(exchange, 200, json(AgentRunStopResponse(true, run.runId, run.status)))
             }
+            segments[0] == "shared-knowledge-bases" || segments[0] == "shared-knowledge-base-subscriptions" || path == FenterioEndpoint.getKnowledgeStorage || path == FenterioEndpoint.createImportBatch ->
+                synchronized(libraries) { library(exchange, user, method, segments) }
+            path == FenterioEndpoint.getPersonalGraph -> reply(exchange, 200, json(synchronized(libraries) { graph(user) }))
             else -> reply(exchange, 404, error("not_found", "没有这个接口"))
         }
+    }
+
+    /** Confirms a pending proposal at its version into a research task; the same key returns the same task. */
+    private fun confirmResearchStart(exchange: HttpExchange, user: User, proposalId: String) = synchronized(user) {
+        val request = body<ConfirmResearchStartRequest>(exchange)
+        val key = exchange.requestHeaders.getFirst("Idempotency-Key")
+        val proposal = user.proposals[proposalId] ?: return reply(exchange, 404, error("not_found", "没有这个研究起点"))
+        val task = key?.let { user.confirmations[it] }
+            ?: run {
+                if (request.expectedVersion != proposal.version || proposal.status != "pending") return reply(exchange, 409, error("version_conflict", "研究起点已在别处更新"))
+                user.proposals[proposalId] = proposal.copy(status = "confirmed", version = proposal.version + 1)
+                ResearchTaskNavigationResponse(0, listOf("open"), conversationId = proposal.conversationId, createdAt = now(), currentStage = "phenomenon", entryMode = "agent", entryType = "research_start",
+                    nextActionLabel = "整理现象", projectTitle = request.phenomenon, resumePath = "/research", sourceRunId = proposal.sourceRunId, sourceTurnId = proposal.sourceTurnId, stageLabel = "现象", status = "active", taskId = id(), updatedAt = now(), version = 1)
+                    .also { user.tasks += it; if (key != null) user.confirmations[key] = it }
+            }
+        reply(exchange, 200, json(ResearchTaskResponse(task.allowedActions, task.createdAt, task.entryMode, task.entryType, lifecycleStatus = task.status, projectTitle = task.projectTitle, status = task.status, taskId = task.taskId, updatedAt = task.updatedAt, version = task.version)))
+    }
+
+    private fun Library.response(user: User, withDocuments: Boolean = true) = SharedKnowledgeResponse(description, documents.map { it.response }.takeIf { withDocuments }, id, name, null,
+        documents.count { it.response.status == "ready" }.toLong(), shareToken.takeIf { owner === user }, true, if (owner === user) "owner" else "member")
+
+    private fun storage(user: User): KnowledgeStorageResponse {
+        val owned = libraries.filter { it.owner === user }
+        return KnowledgeStorageResponse(owned.size.toLong(), 50L shl 20, 200_000, 100, 10L shl 20, maxLibraries, owned.sumOf { library -> library.documents.sumOf { it.response.sizeBytes } })
+    }
+
+    /** The parts of a multipart/form-data body: name to (file name, bytes). */
+    private fun parts(exchange: HttpExchange): Map<String, Pair<String?, ByteArray>> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
+        val body = String(exchange.requestBody.readBytes(), Charsets.ISO_8859_1)
+        return body.split("--$boundary").drop(1).filterNot { it.startsWith("--") }.associate { part ->
+            val head = String(part.substringBefore("\r\n\r\n").toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+            val name = Regex("name=\"([^\"]*)\"").find(head)!!.groupValues[1]
+            name to (Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1) to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /** A new ready document; text kinds keep their text for the source reader. */
+    private fun addDocument(library: Library, filename: String, bytes: ByteArray, mediaType: String? = null): SharedDocumentResponse {
+        val name = filename.lowercase()
+        val type = mediaType ?: when {
+            name.endsWith(".pdf") -> "application/pdf"
+            name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg") -> "image/" + name.substringAfterLast('.').replace("jpg", "jpeg")
+            name.endsWith(".html") || name.endsWith(".htm") -> "text/html"
+            name.endsWith(".md") -> "text/markdown"
+            else -> "text/plain"
+        }
+        val text = if (type.startsWith("text/")) bytes.decodeToString() else ""
+        val document = SharedDocumentResponse(now(), filename = filename, id = id(), indexStatus = "ready", knowledgeStatus = "pending", mediaType = type, parseId = id(), sizeBytes = bytes.size.toLong(), status = "ready")
+        library.documents += Document(document, text)
+        return document
+    }
+
+    /** The document's paragraphs (blank-line separated), each a segment, with the headings above it. */
+    private fun segments(document: Document): List<SharedSourceSegmentResponse> {
+        val headings = mutableListOf<String>()
+        return document.text.split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() }.mapIndexed { index, block ->
+            if (block.startsWith("#")) { headings.removeAll { true }; headings += block.trimStart('#').trim() }
+            SharedSourceSegmentResponse(if (block.startsWith("#")) "heading" else "paragraph", ResearchMaterialLocatorResponse(paragraph = index.toLong(), sectionPath = headings.toList()), index.toLong(), document.response.parseId, "${document.response.id}-$index", block)
+        }
+    }
+
+    /** Organizing makes a topic of each heading (or of the file when it has none), summed up by its first paragraph. */
+    private fun organize(document: Document): SharedDocumentResponse {
+        val segments = segments(document)
+        val topics = segments.groupBy { it.locator.sectionPath.firstOrNull() ?: document.response.filename.substringBeforeLast('.') }.map { (title, parts) ->
+            val body = parts.filter { it.kind == "paragraph" }
+            CourseTopicResponse(parts.map { it.segmentId }, body.firstOrNull()?.text?.substringBefore('。')?.take(40).orEmpty(), title)
+        }
+        document.response = document.response.copy(knowledge = CourseKnowledgeResponse(null, topics.joinToString("、") { it.title }, topics), knowledgeStatus = "organized")
+        return document.response
+    }
+
+    private fun library(exchange: HttpExchange, user: User, method: String, segments: List<String>) {
+        val visible = libraries.filter { it.owner === user || user in it.members }
+        val library = segments.getOrNull(1)?.let { id -> visible.find { it.id == id } ?: return reply(exchange, 404, error("not_found", "没有这个知识库")) }
+        val owned = library?.takeIf { it.owner === user }
+        val document = segments.getOrNull(3)?.let { id -> library?.documents?.find { it.response.id == id } ?: return reply(exchange, 404, error("not_found", "没有这份资料")) }
+        val limits = storage(user)
+        when {
+            segments[0] == "knowledge-storage" -> reply(exchange, 200, json(limits))
+            segments[0] == "imports" -> {
+                val parts = parts(exchange)
+                val sourceType = parts["source_type"]?.second?.decodeToString() ?: return reply(exchange, 400, error("source_type", "缺少导入来源"))
+                val (filename, bytes) = parts["file"] ?: return reply(exchange, 400, error("file", "缺少导入文件"))
+                // Imports from other apps all go to the account's 我的资料, unless a library of the account is named.
+                val target = parts["library_id"]?.second?.decodeToString()?.let { id -> visible.find { it.id == id && it.owner === user } }
+                    ?: visible.find { it.owner === user && it.name == "我的资料" } ?: Library(id(), user, "我的资料", null, id()).also { libraries += it }
+                val text = bytes.decodeToString()
+                val documents = when (sourceType) {
+                    // A browser's bookmark export: each link becomes a note linking to its page.
+                    "chrome" -> Regex("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", RegexOption.IGNORE_CASE).findAll(text).map { addDocument(target, it.groupValues[2] + ".md", "[${it.groupValues[2]}](${it.groupValues[1]})".toByteArray(), "text/markdown") }.toList()
+                    else -> listOf(addDocument(target, filename ?: "import.md", bytes, "text/markdown"))
+                }
+                reply(exchange, 200, buildJsonObject { put("batch_id", id()); put("source_type", sourceType); put("library_id", target.id); put("status", "completed"); put("item_count", documents.size) }.toString())
+            }
+            segments[0] == "shared-knowledge-base-subscriptions" -> {
+                val token = body<JoinSharedKnowledgeRequest>(exchange).shareToken
+                val shared = libraries.find { it.shareToken == token } ?: return reply(exchange, 404, error("not_found", "共享口令无效"))
+                val added = shared.owner !== user && shared.members.add(user)
+                reply(exchange, 200, json(SharedKnowledgeJoinResponse(added, shared.id, shared.name)))
+            }
+            library == null && method == "GET" -> reply(exchange, 200, json(visible.map { it.response(user) }))
+            library == null && method == "POST" -> {
+                val request = body<CreateSharedKnowledgeRequest>(exchange)
+                if (limits.libraryCount >= limits.maxLibraries) return reply(exchange, 409, error("limit", "知识库数量已达上限"))
+                reply(exchange, 200, json(Library(id(), user, request.name, request.description, id()).also { libraries += it }.response(user)))
+            }
+            library == null -> reply(exchange, 405, error("method", "不支持的请求"))
+            segments.size == 2 && method == "GET" -> reply(exchange, 200, json(library.response(user)))
+            document != null && segments.getOrNull(4) == "source" -> reply(exchange, 200, json(SharedDocumentSourceResponse(document.response, library.id, library.name, segments(document))))
+            owned == null -> reply(exchange, 403, error("forbidden", "只有所有者可以修改这个知识库"))
+            segments.size == 2 && method == "PATCH" -> {
+                val request = body<UpdateSharedKnowledgeRequest>(exchange)
+                request.name?.let { owned.name = it }
+                request.description?.let { owned.description = it.ifBlank { null } }
+                reply(exchange, 200, json(owned.response(user)))
+            }
+            segments.size == 2 && method == "DELETE" -> { libraries.remove(owned); reply(exchange, 204, "") }
+            segments.size == 3 && method == "POST" -> {
+                val (filename, bytes) = parts(exchange)["file"] ?: return reply(exchange, 400, error("file", "缺少文件"))
+                if (bytes.size > limits.maxFileBytes || limits.usedBytes + bytes.size > limits.maxBytes) return reply(exchange, 413, error("too_large", "文件超过存储上限"))
+                if (owned.documents.size >= limits.maxDocumentsPerLibrary) return reply(exchange, 409, error("limit", "这个知识库的资料已达上限"))
+                reply(exchange, 200, json(addDocument(owned, filename ?: "file", bytes)))
+            }
+            document == null -> reply(exchange, 404, error("not_found", "没有这个接口"))
+            segments.size == 4 && method == "DELETE" -> { owned.documents.remove(document); reply(exchange, 204, "") }
+            segments.getOrNull(4) == "organize" -> reply(exchange, 200, json(organize(document)))
+            else -> reply(exchange, 404, error("not_found", "没有这个接口"))
+        }
+    }
+
+    /** The personal graph of what the account's libraries hold: each organized topic, linked to the points that documents make about it. */
+    private fun graph(user: User): PersonalGraphResponse {
+        val documents = libraries.filter { it.owner === user || user in it.members }.flatMap { library -> library.documents.map { library to it } }
+        val nodes = mutableListOf<PersonalGraphNode>()
+        val edges = mutableListOf<PersonalGraphEdge>()
+        val sources = mutableMapOf<String, PersonalGraphSource>()
+        for ((library, document) in documents) document.response.knowledge?.topics?.forEachIndexed { index, topic ->
+            val topicId = "topic:${topic.title}"
+            if (nodes.none { it.id == topicId }) nodes += PersonalGraphNode(topicId, topic.title, 0, "topic")
+            val pointId = "point:${document.response.id}:$index"
+            nodes += PersonalGraphNode(pointId, topic.summary, 1, "point")
+            edges += PersonalGraphEdge("out", id(), "knowledge", "covers", topicId, pointId)
+            sources[pointId] = PersonalGraphSource(null, document.response.id, library.id, topic.segmentIds.firstOrNull(), null, document.response.filename)
+        }
+        return PersonalGraphResponse(user.profile.avatarId, user.profile.color, documents.size.toLong(), edges, "personal", user.profile.name, nodes,
+            documents.count { it.second.response.knowledge == null }.toLong(), "release-1", sources, nodes.count { it.nodeType == "topic" }.toLong())
     }
 
     private fun signIn(user: User): SessionResponse {

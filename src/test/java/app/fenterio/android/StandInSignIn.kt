@@ -11,9 +11,9 @@ import app.fenterio.core.FenterioApi
 import app.fenterio.stubs.StandInServer
 import kotlinx.coroutines.runBlocking
 
-/** Creates an account on the stand-in through its registration routes, with the password "pw". */
+/** Creates an account on the stand-in through its registration routes, with the password "pw"; returns an api signed in to it. */
 internal fun StandInServer.signUp(email: String) = runBlocking {
-    FenterioApi(origin).run { registrationCode(email); register(email, codeFor(email)!!, "pw") }
+    FenterioApi(origin).apply { registrationCode(email); token = register(email, codeFor(email)!!, "pw").sessionToken }
 }
 
 internal fun ComposeTestRule.type(label: String, text: String) {

@@ -1,0 +1,122 @@
+package app.fenterio.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.text.Spanned
+import android.widget.TextView
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso.onView
+import androidx.test.espresso.matcher.RootMatchers.isDialog
+import androidx.test.espresso.matcher.ViewMatchers.withText
+import app.fenterio.shared.CreateSharedKnowledgeRequest
+import app.fenterio.stubs.StandInServer
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.hamcrest.Matchers.containsString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val server = StandInServer()
+
+    @After fun stop() = server.close()
+
+    private fun waitFor(text: String) = rule.waitFor(text)
+
+    private fun openLibrary(email: String) {
+        rule.signIn(server, email)
+        rule.onNodeWithContentDescription("打开菜单").performClick()
+        rule.onNodeWithText("知识库").performClick()
+    }
+
+    private fun createLibrary(name: String) {
+        rule.type("名称", name)
+        rule.onNodeWithText("保存").performClick()
+    }
+
+    /** Answers the file picker that the app opened with a file of [name] holding [bytes]. */
+    private fun pick(name: String, bytes: ByteArray) {
+        rule.waitForIdle()
+        val file = File(rule.activity.cacheDir, name).apply { writeBytes(bytes) }
+        val shadow = shadowOf(rule.activity)
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test fun createALibraryUploadFilterAndDelete() {
+        server.signUp("ada@example.com")
+        openLibrary("ada@example.com")
+        waitFor("创建你的第一个知识库")
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("新建知识库").assertIsEnabled() }.isSuccess }
+        rule.onNodeWithText("新建知识库").performClick()
+        createLibrary("课程笔记")
+        waitFor("把第一份资料，放进来。")
+        rule.onNodeWithText("上传文件").performClick()
+        pick("蜜蜂.md", "# 摇摆舞\n\n蜜蜂用摇摆舞指路。".toByteArray())
+        waitFor("蜜蜂.md")
+        rule.onNodeWithText("添加文件").performClick()
+        pick("草图.png", byteArrayOf(-119, 80, 78, 71))
+        waitFor("草图.png")
+        waitFor("课程笔记 · 图片 · 4 B")
+        rule.onNodeWithText("全部 2").assertExists()
+        rule.onNodeWithText("笔记").performClick()
+        rule.waitUntilDoesNotExist(hasText("草图.png"))
+        rule.onNodeWithText("删除").performClick()
+        rule.onNodeWithText("确认删除").performClick()
+        rule.waitUntilDoesNotExist(hasText("蜜蜂.md"))
+        waitFor("没有找到相关资料")
+    }
+
+    @Test fun newLibraryIsNotOfferedAtTheQuotaAndTheServerRefusesOneMore() {
+        server.maxLibraries = 1
+        server.signUp("bo@example.com")
+        openLibrary("bo@example.com")
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("新建知识库").assertIsEnabled() }.isSuccess }
+        rule.onNodeWithText("新建知识库").performClick()
+        createLibrary("课程笔记")
+        waitFor("把第一份资料，放进来。")
+        rule.onNodeWithText("课程笔记").performClick()
+        rule.onNodeWithText("全部资料").performClick()
+        waitFor("收藏、笔记和文档会汇集在这里，保留原文与知识点。")
+        rule.onNodeWithText("新建知识库").assertIsNotEnabled()
+        rule.onNodeWithText("全部资料").performClick()
+        waitFor("1/1 个知识库")
+        rule.onNode(hasText("新建知识库") and hasAnyAncestor(isPopup())).performClick()
+        createLibrary("第二个库")
+        waitFor("知识库数量已达上限")
+    }
+
+    @Test fun sourceReaderShowsTheDocumentAsMarkdown() {
+        val api = server.signUp("cy@example.com")
+        runBlocking { api.upload(api.createLibrary(CreateSharedKnowledgeRequest(null, "生物")).id, "蜜蜂.md", "# 摇摆舞\n\n蜜蜂用**摇摆舞**指路。".toByteArray(), "upload-1") }
+        openLibrary("cy@example.com")
+        waitFor("蜜蜂.md")
+        rule.onNodeWithText("原文").performClick()
+        rule.waitUntilDoesNotExist(hasText("正在读取原文…"))
+        onView(withText(containsString("蜜蜂用摇摆舞指路。"))).inRoot(isDialog()).check { view, _ ->
+            val text = (view as TextView).text
+            assertFalse(text.contains("#") || text.contains("*"))
+            assertEquals(1, (text as Spanned).getSpans(0, text.length, SourceReadingLineHeight::class.java).size)
+        }
+    }
+}
