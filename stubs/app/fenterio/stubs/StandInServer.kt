@@ -30,6 +30,9 @@ class StandInServer : AutoCloseable {
         val tasks = mutableListOf<ResearchTaskNavigationResponse>()
         val proposals = mutableMapOf<String, ResearchStartProposalResponse>()
         val confirmations = mutableMapOf<String, ResearchTaskNavigationResponse>()
+        /** Material contexts: conversation id to the task that holds its materials. */
+        val contexts = mutableMapOf<String, String>()
+        val materials = mutableListOf<ResearchMaterialResponse>()
     }
     private class Library(val id: String, val owner: User, var name: String, var description: String?, val shareToken: String) {
         val members = mutableSetOf<User>()
@@ -145,6 +148,21 @@ class StandInServer : AutoCloseable {
             }
             path == FenterioEndpoint.streamAgentTurn -> streamTurn(exchange, user)
             segments[0] == "agent" && segments[1] == "research-start-proposals" && segments.getOrNull(3) == "confirm" -> confirmResearchStart(exchange, user, segments[2])
+            path == FenterioEndpoint.prepareAgentMaterialContext -> synchronized(user) {
+                val conversationId = body<AgentMaterialContextRequest>(exchange).conversationId ?: id()
+                reply(exchange, 200, json(AgentMaterialContextResponse(conversationId, user.contexts.getOrPut(conversationId) { id() })))
+            }
+            path == FenterioEndpoint.listAgentMaterials -> reply(exchange, 200, json(AgentMaterialListResponse(synchronized(user) { user.materials.toList() })))
+            segments[0] == "research-tasks" && segments.size == 3 && segments[2] == "materials" && method == "POST" -> synchronized(user) {
+                if (segments[1] !in user.contexts.values) return reply(exchange, 404, error("not_found", "没有这个研究任务"))
+                val (filename, bytes) = parts(exchange)["file"] ?: return reply(exchange, 400, error("file", "缺少文件"))
+                val name = filename ?: "file"
+                val paragraphs = bytes.decodeToString().split(Regex("\n\\s*\n")).count { it.isNotBlank() }
+                val material = ResearchMaterialResponse(name, filename = name, isCurrentParse = true, materialFormat = name.substringAfterLast('.', "txt"), materialId = id(), materialKind = "upload",
+                    mediaType = "application/octet-stream", segmentCount = paragraphs.toLong(), sizeBytes = bytes.size.toLong(), status = "ready", taskId = segments[1], updatedAt = now(), version = 1)
+                user.materials += material
+                reply(exchange, 200, json(material))
+            }
             path == FenterioEndpoint.listResearchTasks && method == "GET" -> reply(exchange, 200, json(ResearchTaskPageResponse(synchronized(user) { user.tasks.toList() })))
             path == FenterioEndpoint.getMemorySettings && method == "GET" -> reply(exchange, 200, json(user.memory))
             path == FenterioEndpoint.updateMemorySettings -> {
@@ -342,7 +360,9 @@ class StandInServer : AutoCloseable {
         exchange.sendResponseHeaders(200, 0)
         val out = exchange.responseBody
         fun event(vararg pairs: Pair<String, String>) { out.write((buildJsonObject { pairs.forEach { put(it.first, it.second) } }.toString() + "\n").toByteArray()); out.flush() }
-        val answer = "关于「${request.message.trim()}」：这个问题共有 ${request.message.trim().length} 个字。我会从它的关键词入手，逐步整理相关的资料与线索。"
+        val used = synchronized(user) { user.materials.filter { it.materialId in request.materialIds.orEmpty() }.map { "《${it.displayName}》" } } +
+            synchronized(libraries) { libraries.filter { it.id == request.referenceKnowledgeBaseId }.map { "知识库「${it.name}」" } }
+        val answer = "关于「${request.message.trim()}」：这个问题共有 ${request.message.trim().length} 个字。" + (if (used.isEmpty()) "" else "我读了${used.joinToString("、")}。") + "我会从它的关键词入手，逐步整理相关的资料与线索。"
         runCatching {
             event("type" to "run", "value" to run.runId, "conversation_id" to conversationId)
             for (piece in answer.chunked(4)) {

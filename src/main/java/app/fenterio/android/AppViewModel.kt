@@ -7,6 +7,7 @@ import app.fenterio.core.FenterioApi
 import app.fenterio.core.MemoryStore
 import app.fenterio.core.newIntentKey
 import app.fenterio.core.wireJson
+import androidx.compose.runtime.mutableStateOf
 import app.fenterio.shared.AccountResponse
 import app.fenterio.shared.AccountSessionResponse
 import app.fenterio.shared.AgentConversationResponse
@@ -17,9 +18,11 @@ import app.fenterio.shared.AgentProfileUpdate
 import app.fenterio.shared.AgentTurnRequest
 import app.fenterio.shared.ConfirmResearchStartRequest
 import app.fenterio.shared.CreditSummaryResponse
+import app.fenterio.shared.ResearchMaterialResponse
 import app.fenterio.shared.ResearchStartProposalResponse
 import app.fenterio.shared.ResearchTaskNavigationResponse
 import app.fenterio.shared.SessionResponse
+import app.fenterio.shared.SharedKnowledgeResponse
 import app.fenterio.shared.SubscriptionOverviewResponse
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -85,6 +88,8 @@ class AppViewModel : ViewModel() {
     /** Bumped whenever a stream is replaced or stopped, so late updates of an older one ignore themselves. */
     var generation = 0L
     var streamJob: Job? = null
+    /** What the next turn takes along: materials, their conversation's material context and a library. */
+    internal val materials = mutableStateOf(MaterialUiState())
 
     var draft: String
         get() = state.value.draft
@@ -102,6 +107,7 @@ class AppViewModel : ViewModel() {
         generation += 1
         streamJob?.cancel()
         sessionOwner = null
+        materials.value = MaterialUiState()
         api = FenterioApi(api.endpoint.origin)
         update { AppState() }
     }
@@ -208,7 +214,9 @@ class AppViewModel : ViewModel() {
         val owner = sessionOwner
         if (text.isEmpty() || model == null || effort == null || owner == null || s.pending != null || s.streaming) return
         val current = api
-        val pending = PendingTurn(newIntentKey(), text, s.conversation?.conversationId)
+        val attached = materials.value
+        val pending = PendingTurn(newIntentKey(), text, s.conversation?.conversationId ?: attached.conversationId)
+        materials.value = MaterialUiState()
         generation += 1
         val streamGeneration = generation
         persist(pending)
@@ -216,7 +224,8 @@ class AppViewModel : ViewModel() {
         streamJob = viewModelScope.launch {
             var finished = false
             try {
-                val request = AgentTurnRequest(conversationId = pending.conversationId, message = text, modelId = model, reasoningEffort = effort)
+                val request = AgentTurnRequest(conversationId = pending.conversationId, materialIds = attached.attached.map { it.materialId }.ifEmpty { null }, message = text,
+                    modelId = model, reasoningEffort = effort, referenceKnowledgeBaseId = attached.library?.id)
                 current.streamTurn(request, pending.key) { event ->
                     if (generation != streamGeneration) return@streamTurn
                     val type = event["type"]?.jsonPrimitive?.content
@@ -242,6 +251,33 @@ class AppViewModel : ViewModel() {
             }
         }
     }
+
+    /** Uploads a file as a material of the next turn, in the material context of the open conversation. */
+    fun attach(filename: String, bytes: ByteArray) {
+        val owner = sessionOwner ?: return
+        val current = api
+        materials.value = materials.value.copy(uploading = true)
+        viewModelScope.launch {
+            try {
+                val context = current.materialContext(state.value.conversation?.conversationId ?: materials.value.conversationId)
+                val material = current.uploadMaterial(context.taskId, filename, bytes, newIntentKey())
+                if (sessionOwner == owner && api === current) materials.value = materials.value.copy(conversationId = context.conversationId, attached = materials.value.attached + material)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                if (sessionOwner == owner && api === current) report(e)
+            } finally {
+                materials.value = materials.value.copy(uploading = false)
+            }
+        }
+    }
+
+    /** Attaches a material picked from the account's materials to the next turn. */
+    fun pick(material: ResearchMaterialResponse) {
+        if (materials.value.attached.none { it.materialId == material.materialId }) materials.value = materials.value.copy(attached = materials.value.attached + material)
+    }
+
+    /** The library the next turn refers to. */
+    fun refer(library: SharedKnowledgeResponse) { materials.value = materials.value.copy(library = library) }
 
     /** The finished turn joins the conversation and the history; the pending turn is let go. */
     private suspend fun finish(current: FenterioApi, owner: String, conversationId: String) {

@@ -59,9 +59,17 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.fenterio.shared.FenterioTokens
 import app.fenterio.shared.ResearchMaterialResponse
+import app.fenterio.shared.SharedKnowledgeResponse
+import app.fenterio.core.FenterioApi
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.AlertDialog
+import androidx.compose.ui.platform.LocalContext
 
-/** Materials attached to the next turn, and whether an upload is running. */
-internal data class MaterialUiState(val uploading: Boolean = false, val attached: List<ResearchMaterialResponse> = emptyList())
+/** Materials attached to the next turn (with the conversation of their material context), the library it refers to, and whether an upload is running. */
+internal data class MaterialUiState(val uploading: Boolean = false, val attached: List<ResearchMaterialResponse> = emptyList(), val conversationId: String? = null, val library: SharedKnowledgeResponse? = null)
 
 /** The ＋ menu: upload a file, pick from the materials, or refer to a library. */
 @Composable
@@ -77,7 +85,7 @@ internal fun ColumnScope.DropdownMenuContent(
 ) {
     DropdownMenuItem(text = { Text("上传文件") }, onClick = { tools.value = false; upload() }, enabled = !preparing && !s.streaming)
     DropdownMenuItem(text = { Text("从资料中选择") }, onClick = { tools.value = false; materialPicker.value = true }, enabled = !preparing)
-    if (home) DropdownMenuItem(text = { Text("引用知识库") }, onClick = { tools.value = false; libraryPicker.value = true; vm.navigate(Destination.Library) })
+    if (home) DropdownMenuItem(text = { Text("引用知识库") }, onClick = { tools.value = false; libraryPicker.value = true })
 }
 
 /** Enter sends (Shift+Enter breaks the line), under the same guards as the send button. */
@@ -132,7 +140,9 @@ internal fun ChatScreen(s: AppState, vm: AppViewModel, home: Boolean) {
     val tools = remember { mutableStateOf(false) }
     val materialPicker = remember { mutableStateOf(false) }
     val libraryPicker = remember { mutableStateOf(false) }
-    val materialState = remember { mutableStateOf(MaterialUiState()) }
+    val materialState = vm.materials
+    val context = LocalContext.current
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? -> uri?.let { pickedFile(context, it) }?.let { (name, bytes) -> vm.attach(name, bytes) } }
     val motion = rememberMotionEnabled()
     var origin by remember { mutableStateOf(Offset.Zero) }
     val dark = isSystemInDarkTheme()
@@ -154,6 +164,10 @@ internal fun ChatScreen(s: AppState, vm: AppViewModel, home: Boolean) {
                         }
                     }
                 }
+                materialState.value.let { m ->
+                    val names = m.attached.map { it.displayName } + listOfNotNull(m.library?.let { "知识库「${it.name ?: "未命名知识库"}」" })
+                    if (names.isNotEmpty() || m.uploading) Text(if (m.uploading) "正在上传资料…" else "附带：" + names.joinToString("、"), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
+                }
                 s.notice?.let { Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp) }
                 s.error?.let { Text(it, color = MaterialTheme.colorScheme.error, fontSize = 13.sp) }
                 Surface(
@@ -162,13 +176,29 @@ internal fun ChatScreen(s: AppState, vm: AppViewModel, home: Boolean) {
                     color = MaterialTheme.colorScheme.surface,
                 ) {
                     Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
-                        InputBarContent(false, flight, s, vm, home, false, tools, materialState, {}, materialPicker, libraryPicker, editorValue)
+                        InputBarContent(false, flight, s, vm, home, false, tools, materialState, { picker.launch("*/*") }, materialPicker, libraryPicker, editorValue)
                     }
                 }
             }
             SendFlightOverlay(flight, origin)
+            if (materialPicker.value) Picker("从资料中选择", materialPicker, { it.materials().items }, { it.displayName }, vm::pick, vm)
+            if (libraryPicker.value) Picker("引用知识库", libraryPicker, { it.libraries() }, { it.name ?: "未命名知识库" }, vm::refer, vm)
         }
     }
+}
+
+/** A list to choose one entry from, loaded when it opens. */
+@Composable
+private fun <T> Picker(title: String, open: MutableState<Boolean>, load: suspend (FenterioApi) -> List<T>, label: (T) -> String, choose: (T) -> Unit, vm: AppViewModel) {
+    val items = remember { mutableStateOf<List<T>?>(null) }
+    LaunchedEffect(Unit) { vm.launchRead { current, owner -> read(vm, owner, current) { items.value = load(current) } } }
+    AlertDialog({ open.value = false }, confirmButton = { EpButton("取消", { open.value = false }) }, title = { Text(title) }, text = {
+        Column {
+            val list = items.value ?: return@Column Text("正在读取…")
+            if (list.isEmpty()) Text("还没有可选的内容", color = MaterialTheme.colorScheme.onSurfaceVariant)
+            list.forEach { item -> Text(label(item), Modifier.fillMaxWidth().clickable { choose(item); open.value = false }.padding(vertical = 12.dp), fontSize = 15.sp) }
+        }
+    })
 }
 
 @Composable

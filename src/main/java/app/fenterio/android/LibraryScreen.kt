@@ -1,5 +1,6 @@
 package app.fenterio.android
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -59,8 +60,7 @@ internal fun LibraryScreen(vm: AppViewModel) {
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         val type = importType.value
         if (uri != null) {
-            val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment ?: "file"
-            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
+            val (name, bytes) = pickedFile(context, uri)
             val library = s.value.selectedId
             if (type == "file" && library != null) controller.upload(library, name, bytes) else controller.importFile(if (type == "file") "file" else type, name, bytes)
         }
@@ -129,6 +129,12 @@ internal fun LibraryScreen(vm: AppViewModel) {
         AlertDialog({ sourceTarget.value = null; controller.closeSource() }, confirmButton = { EpButton("关闭", { sourceTarget.value = null; controller.closeSource() }) },
             title = { Text(material.document.filename) }, text = { SourceReader(s.value) })
     }
+}
+
+/** The display name and bytes of a file the user picked. */
+internal fun pickedFile(context: Context, uri: Uri): Pair<String, ByteArray> {
+    val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment ?: "file"
+    return name to (context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0))
 }
 
 @Composable

@@ -151,6 +151,11 @@ class FenterioApi(origin: String, private val client: OkHttpClient = OkHttpClien
   suspend fun memories(): MemoryCollection = get(FenterioEndpoint.listMemories)
   suspend fun createMemory(memory: MemoryCreate): MemoryResponse = call(FenterioEndpoint.createMemory, "POST", json(memory))
 
+  suspend fun materialContext(conversationId: String?): AgentMaterialContextResponse = call(FenterioEndpoint.prepareAgentMaterialContext, "POST", json(AgentMaterialContextRequest(conversationId)))
+  suspend fun materials(): AgentMaterialListResponse = get(FenterioEndpoint.listAgentMaterials)
+  suspend fun uploadMaterial(taskId: String, filename: String, bytes: ByteArray, key: String): ResearchMaterialResponse =
+    call(FenterioEndpoint.uploadResearchMaterial.replace("{task_id}", taskId), "POST", multipart("file", filename, bytes, key), key)
+
   suspend fun libraries(): List<SharedKnowledgeResponse> = get(FenterioEndpoint.listSharedKnowledgeBases)
   suspend fun storage(): KnowledgeStorageResponse = get(FenterioEndpoint.getKnowledgeStorage)
   suspend fun createLibrary(request: CreateSharedKnowledgeRequest): SharedKnowledgeResponse = call(FenterioEndpoint.createSharedKnowledgeBase, "POST", json(request))

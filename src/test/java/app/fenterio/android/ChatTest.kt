@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import app.fenterio.shared.CreateSharedKnowledgeRequest
 import app.fenterio.stubs.StandInServer
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.hasText
 import android.os.Looper
 import java.time.Duration
 import org.junit.After
@@ -59,6 +62,29 @@ class ChatTest {
         rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); rule.activity.viewModels().state.value.notice != null }
         waitFor("已确认停止，可恢复原来的回答")
         assertEquals(false, rule.activity.viewModels().state.value.streaming)
+    }
+
+    @Test fun theNextTurnTakesAnUploadedFileALibraryAndAPickedMaterial() {
+        val api = server.signUp("dee@example.com")
+        runBlocking { api.createLibrary(CreateSharedKnowledgeRequest(null, "生物")) }
+        rule.signIn(server, "dee@example.com")
+        waitFor("Fenterio 标准")
+        rule.onNodeWithContentDescription("添加附件").performClick()
+        rule.onNodeWithText("上传文件").performClick()
+        rule.pickFile("蜜蜂.md", "# 摇摆舞\n\n蜜蜂用摇摆舞指路。".toByteArray())
+        waitFor("附带：蜜蜂.md")
+        rule.onNodeWithContentDescription("添加附件").performClick()
+        rule.onNodeWithText("引用知识库").performClick()
+        rule.onNodeWithText("生物").performClick()
+        waitFor("附带：蜜蜂.md、知识库「生物」")
+        ask("蜜蜂为什么跳舞")
+        waitFor("我读了《蜜蜂.md》、知识库「生物」。")
+        rule.onNodeWithContentDescription("添加附件").performClick()
+        rule.onNodeWithText("从资料中选择").performClick()
+        rule.onNodeWithText("蜜蜂.md").performClick()
+        rule.onNodeWithContentDescription("问一个问题").performTextInput("圆圈舞呢")
+        rule.onNodeWithContentDescription("发送给 Fenterio").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("我读了《蜜蜂.md》。", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun nothingIsSentWithoutTextOrModel() {

@@ -1,8 +1,5 @@
 package app.fenterio.android
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.text.Spanned
 import android.widget.TextView
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -20,7 +17,6 @@ import androidx.test.espresso.matcher.RootMatchers.isDialog
 import androidx.test.espresso.matcher.ViewMatchers.withText
 import app.fenterio.shared.CreateSharedKnowledgeRequest
 import app.fenterio.stubs.StandInServer
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.hamcrest.Matchers.containsString
 import org.junit.After
@@ -30,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +48,6 @@ class LibraryTest {
         rule.onNodeWithText("保存").performClick()
     }
 
-    /** Answers the file picker that the app opened with a file of [name] holding [bytes]. */
-    private fun pick(name: String, bytes: ByteArray) {
-        rule.waitForIdle()
-        val file = File(rule.activity.cacheDir, name).apply { writeBytes(bytes) }
-        val shadow = shadowOf(rule.activity)
-        val request = shadow.nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-    }
-
     @Test fun createALibraryUploadFilterAndDelete() {
         server.signUp("ada@example.com")
         openLibrary("ada@example.com")
@@ -72,10 +57,10 @@ class LibraryTest {
         createLibrary("课程笔记")
         waitFor("把第一份资料，放进来。")
         rule.onNodeWithText("上传文件").performClick()
-        pick("蜜蜂.md", "# 摇摆舞\n\n蜜蜂用摇摆舞指路。".toByteArray())
+        rule.pickFile("蜜蜂.md", "# 摇摆舞\n\n蜜蜂用摇摆舞指路。".toByteArray())
         waitFor("蜜蜂.md")
         rule.onNodeWithText("添加文件").performClick()
-        pick("草图.png", byteArrayOf(-119, 80, 78, 71))
+        rule.pickFile("草图.png", byteArrayOf(-119, 80, 78, 71))
         waitFor("草图.png")
         waitFor("课程笔记 · 图片 · 4 B")
         rule.onNodeWithText("全部 2").assertExists()

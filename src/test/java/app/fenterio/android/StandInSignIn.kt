@@ -1,6 +1,10 @@
 package app.fenterio.android
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,7 +13,10 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import app.fenterio.core.FenterioApi
 import app.fenterio.stubs.StandInServer
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 
 /** Creates an account on the stand-in through its registration routes, with the password "pw"; returns an api signed in to it. */
 internal fun StandInServer.signUp(email: String) = runBlocking {
@@ -32,4 +39,14 @@ internal fun ComposeTestRule.signIn(server: StandInServer, email: String, passwo
     type("密码", password)
     onNodeWithText("登录").performClick()
     waitFor("你好，我是", timeoutMillis)
+}
+
+/** Answers the file picker that the app opened with a file of [name] holding [bytes]. */
+internal fun AndroidComposeTestRule<*, MainActivity>.pickFile(name: String, bytes: ByteArray) {
+    waitForIdle()
+    val file = File(activity.cacheDir, name).apply { writeBytes(bytes) }
+    val shadow = shadowOf(activity)
+    val request = shadow.nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+    shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 }
