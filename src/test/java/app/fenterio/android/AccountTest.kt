@@ -45,9 +45,7 @@ class AccountTest {
 
     @Test fun aFailingCreditsLoadKeepsTheBalanceShown() {
         signIn()
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("账户").performClick()
-        rule.onNodeWithContentDescription("关闭菜单").performClick()
+        rule.openIdentityTab("账户")
         waitFor("邮箱：ada@example.com")
         waitFor("（当前）")
         waitFor("积分：1000")

@@ -35,9 +35,7 @@ class AgentSettingsTest {
     private fun openSettings() {
         // With motion off the avatar stands still, so the screen can become idle between steps.
         Settings.Global.putFloat(rule.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("Agent").performClick()
-        rule.onNodeWithContentDescription("关闭菜单").performClick()
+        rule.openIdentityTab("Agent")
         waitFor("说话方式")
     }
 

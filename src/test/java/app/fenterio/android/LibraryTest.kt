@@ -48,14 +48,19 @@ class LibraryTest {
         rule.onNodeWithText("保存").performClick()
     }
 
+    /** Creates the account's first library from the empty list, once the storage figures allow it. */
+    private fun createFirstLibrary(name: String) {
+        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("新建知识库").assertIsEnabled() }.isSuccess }
+        rule.onNodeWithText("新建知识库").performClick()
+        createLibrary(name)
+        waitFor("把第一份资料，放进来。")
+    }
+
     @Test fun createALibraryUploadFilterAndDelete() {
         server.signUp("ada@example.com")
         openLibrary("ada@example.com")
         waitFor("创建你的第一个知识库")
-        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("新建知识库").assertIsEnabled() }.isSuccess }
-        rule.onNodeWithText("新建知识库").performClick()
-        createLibrary("课程笔记")
-        waitFor("把第一份资料，放进来。")
+        createFirstLibrary("课程笔记")
         rule.onNodeWithText("上传文件").performClick()
         rule.pickFile("蜜蜂.md", "# 摇摆舞\n\n蜜蜂用摇摆舞指路。".toByteArray())
         waitFor("蜜蜂.md")
@@ -76,10 +81,7 @@ class LibraryTest {
         server.maxLibraries = 1
         server.signUp("bo@example.com")
         openLibrary("bo@example.com")
-        rule.waitUntil(15_000) { runCatching { rule.onNodeWithText("新建知识库").assertIsEnabled() }.isSuccess }
-        rule.onNodeWithText("新建知识库").performClick()
-        createLibrary("课程笔记")
-        waitFor("把第一份资料，放进来。")
+        createFirstLibrary("课程笔记")
         rule.onNodeWithText("课程笔记").performClick()
         rule.onNodeWithText("全部资料").performClick()
         waitFor("收藏、笔记和文档会汇集在这里，保留原文与知识点。")

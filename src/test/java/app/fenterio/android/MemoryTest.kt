@@ -29,9 +29,7 @@ class MemoryTest {
     private fun openMemory() {
         server.signUp("ada@example.com")
         rule.signIn(server, "ada@example.com")
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("记忆").performClick()
-        rule.onNodeWithContentDescription("关闭菜单").performClick()
+        rule.openIdentityTab("记忆")
         rule.waitUntil(15_000) { rule.onAllNodes(hasText("添加记忆")).fetchSemanticsNodes().isNotEmpty() || rule.onAllNodes(hasText("条上限", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -32,13 +33,20 @@ internal fun ComposeTestRule.type(label: String, text: String) {
 internal fun ComposeTestRule.waitFor(text: String, timeoutMillis: Long = 15_000) =
     waitUntilAtLeastOneExists(hasText(text, substring = true), timeoutMillis)
 
-/** Signs in on the sign-in screen against the stand-in and waits for home. */
+/** Opens an identity tab from the drawer, which stays open on it, then closes the drawer. */
+internal fun ComposeTestRule.openIdentityTab(label: String) {
+    onNodeWithContentDescription("打开菜单").performClick()
+    onNodeWithText(label).performClick()
+    onNodeWithContentDescription("关闭菜单").performClick()
+}
+
+/** Signs in on the sign-in screen against the stand-in and waits for home with the agent profile loaded. */
 internal fun ComposeTestRule.signIn(server: StandInServer, email: String, password: String = "pw", timeoutMillis: Long = 15_000) {
     type("服务地址", server.origin)
     type("邮箱", email)
     type("密码", password)
     onNodeWithText("登录").performClick()
-    waitFor("你好，我是", timeoutMillis)
+    waitFor("你好，我是Fenterio。", timeoutMillis)
 }
 
 /** Answers the file picker that the app opened with a file of [name] holding [bytes]. */
