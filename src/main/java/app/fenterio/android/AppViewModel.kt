@@ -254,17 +254,15 @@ class AppViewModel : ViewModel() {
 
     /** Uploads a file as a material of the next turn, in the material context of the open conversation. */
     fun attach(filename: String, bytes: ByteArray) {
-        val owner = sessionOwner ?: return
-        val current = api
+        if (sessionOwner == null) return
         materials.value = materials.value.copy(uploading = true)
-        viewModelScope.launch {
+        launchRead { current, owner ->
             try {
-                val context = current.materialContext(state.value.conversation?.conversationId ?: materials.value.conversationId)
-                val material = current.uploadMaterial(context.taskId, filename, bytes, newIntentKey())
-                if (sessionOwner == owner && api === current) materials.value = materials.value.copy(conversationId = context.conversationId, attached = materials.value.attached + material)
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                if (sessionOwner == owner && api === current) report(e)
+                read(this@AppViewModel, owner, current) {
+                    val context = current.materialContext(state.value.conversation?.conversationId ?: materials.value.conversationId)
+                    val material = current.uploadMaterial(context.taskId, filename, bytes, newIntentKey())
+                    if (sessionOwner == owner && api === current) materials.value = materials.value.copy(conversationId = context.conversationId, attached = materials.value.attached + material)
+                }
             } finally {
                 materials.value = materials.value.copy(uploading = false)
             }

@@ -30,14 +30,9 @@ class AccountTest {
         rule.signIn(server, "ada@example.com")
     }
 
-    private fun openMenu() {
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("ada@example.com").performClick()
-    }
-
     @Test fun menuShowsPlanAndBalance() {
         signIn()
-        openMenu()
+        rule.openAccountMenu("ada@example.com")
         waitFor("套餐：未订阅")
         waitFor("积分：1000")
         rule.onNodeWithText("积分暂时无法读取").assertDoesNotExist()
@@ -50,7 +45,7 @@ class AccountTest {
         waitFor("（当前）")
         waitFor("积分：1000")
         server.failing[FenterioEndpoint.getAccountCredits] = 503
-        openMenu()
+        rule.openAccountMenu("ada@example.com")
         waitFor("积分暂时无法读取")
         waitFor("套餐：未订阅")
         // The menu and the section behind it both keep the balance read before.
@@ -60,7 +55,7 @@ class AccountTest {
     @Test fun anEndedSessionReturnsToSignIn() {
         signIn()
         server.failing[FenterioEndpoint.getAccountCredits] = 401
-        openMenu()
+        rule.openAccountMenu("ada@example.com")
         waitFor("登录 Fenterio")
     }
 }

@@ -27,14 +27,6 @@ class HomeTest {
 
     private fun signIn(email: String) = rule.signIn(server, email)
 
-    private fun signOut() {
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("ada@example.com").performClick()
-        waitFor("退出登录")
-        rule.onNodeWithText("退出登录").performClick()
-        waitFor("登录 Fenterio")
-    }
-
     @Test fun savedModelChoiceComesBackAndFallsBackWhenNoLongerOffered() {
         server.signUp("ada@example.com")
         server.signUp("bo@example.com")
@@ -42,17 +34,13 @@ class HomeTest {
         waitFor("Fenterio 标准 · medium")
         rule.onNodeWithText("Fenterio 标准 · medium").performClick()
         rule.onNodeWithText("Fenterio 快速 · low").performClick()
-        signOut()
+        rule.signOut("ada@example.com")
         signIn("ada@example.com")
         waitFor("Fenterio 快速 · low")
-        signOut()
+        rule.signOut("ada@example.com")
         signIn("bo@example.com")
         waitFor("Fenterio 标准 · medium")
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("bo@example.com").performClick()
-        waitFor("退出登录")
-        rule.onNodeWithText("退出登录").performClick()
-        waitFor("登录 Fenterio")
+        rule.signOut("bo@example.com")
         server.models = listOf(AgentModelChoiceResponse("high", "Fenterio 深入", "fenterio-deep", listOf("medium", "high")))
         signIn("ada@example.com")
         waitFor("Fenterio 深入 · high")

@@ -43,11 +43,7 @@ class SignInTest {
         type("服务地址", server.origin)
         register("ada@example.com", "secret-1", "secret-1")
         waitFor("你好，我是")
-        rule.onNodeWithContentDescription("打开菜单").performClick()
-        rule.onNodeWithText("ada@example.com").performClick()
-        waitFor("退出登录")
-        rule.onNodeWithText("退出登录").performClick()
-        waitFor("登录 Fenterio")
+        rule.signOut("ada@example.com")
         rule.signIn(server, "ada@example.com", "secret-1", 10_000)
     }
 

@@ -40,6 +40,20 @@ internal fun ComposeTestRule.openIdentityTab(label: String) {
     onNodeWithContentDescription("关闭菜单").performClick()
 }
 
+/** Opens the account menu from the drawer's account row of [email]. */
+internal fun ComposeTestRule.openAccountMenu(email: String) {
+    onNodeWithContentDescription("打开菜单").performClick()
+    onNodeWithText(email).performClick()
+}
+
+/** Signs out through the account menu and waits for the sign-in screen. */
+internal fun ComposeTestRule.signOut(email: String) {
+    openAccountMenu(email)
+    waitFor("退出登录")
+    onNodeWithText("退出登录").performClick()
+    waitFor("登录 Fenterio")
+}
+
 /** Signs in on the sign-in screen against the stand-in and waits for home with the agent profile loaded. */
 internal fun ComposeTestRule.signIn(server: StandInServer, email: String, password: String = "pw", timeoutMillis: Long = 15_000) {
     type("服务地址", server.origin)
