@@ -157,9 +157,8 @@ class StandInServer : AutoCloseable {
                 if (segments[1] !in user.contexts.values) return reply(exchange, 404, error("not_found", "没有这个研究任务"))
                 val (filename, bytes) = parts(exchange)["file"] ?: return reply(exchange, 400, error("file", "缺少文件"))
                 val name = filename ?: "file"
-                val paragraphs = bytes.decodeToString().split(Regex("\n\\s*\n")).count { it.isNotBlank() }
                 val material = ResearchMaterialResponse(name, filename = name, isCurrentParse = true, materialFormat = name.substringAfterLast('.', "txt"), materialId = id(), materialKind = "upload",
-                    mediaType = "application/octet-stream", segmentCount = paragraphs.toLong(), sizeBytes = bytes.size.toLong(), status = "ready", taskId = segments[1], updatedAt = now(), version = 1)
+                    mediaType = "application/octet-stream", segmentCount = paragraphs(bytes.decodeToString()).size.toLong(), sizeBytes = bytes.size.toLong(), status = "ready", taskId = segments[1], updatedAt = now(), version = 1)
                 user.materials += material
                 reply(exchange, 200, json(material))
             }
@@ -247,11 +246,14 @@ class StandInServer : AutoCloseable {
         return document
     }
 
-    /** The document's paragraphs (blank-line separated), each a segment, with the headings above it. */
+    /** The blank-line separated paragraphs of a text. */
+    private fun paragraphs(text: String) = text.split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** The document's paragraphs, each a segment, with the headings above it. */
     private fun segments(document: Document): List<SharedSourceSegmentResponse> {
         val headings = mutableListOf<String>()
-        return document.text.split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() }.mapIndexed { index, block ->
-            if (block.startsWith("#")) { headings.removeAll { true }; headings += block.trimStart('#').trim() }
+        return paragraphs(document.text).mapIndexed { index, block ->
+            if (block.startsWith("#")) { headings.clear(); headings += block.trimStart('#').trim() }
             SharedSourceSegmentResponse(if (block.startsWith("#")) "heading" else "paragraph", ResearchMaterialLocatorResponse(paragraph = index.toLong(), sectionPath = headings.toList()), index.toLong(), document.response.parseId, "${document.response.id}-$index", block)
         }
     }
@@ -278,7 +280,7 @@ class StandInServer : AutoCloseable {
             segments[0] == "imports" -> {
                 val parts = parts(exchange)
                 val sourceType = parts["source_type"]?.second?.decodeToString() ?: return reply(exchange, 400, error("source_type", "缺少导入来源"))
-                val (filename, bytes) = parts["file"] ?: return reply(exchange, 400, error("file", "缺少导入文件"))
+                val (filename, bytes) = parts["files"] ?: return reply(exchange, 400, error("files", "缺少导入文件"))
                 // Imports from other apps all go to the account's 我的资料, unless a library of the account is named.
                 val target = parts["library_id"]?.second?.decodeToString()?.let { id -> visible.find { it.id == id && it.owner === user } }
                     ?: visible.find { it.owner === user && it.name == "我的资料" } ?: Library(id(), user, "我的资料", null, id()).also { libraries += it }

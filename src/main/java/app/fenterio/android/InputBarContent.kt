@@ -1,6 +1,7 @@
 package app.fenterio.android
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -29,9 +30,10 @@ import androidx.compose.ui.unit.sp
 /**
  * The input bar's interior: the attach ＋ with its tools menu, the plain-text editor, the model
  * selector and the send/stop button. The editor's bounds feed the send-flight origin.
+ * The RowScope receiver is what makes Modifier.weight available here.
  */
 @Composable
-internal fun InputBarContent(
+internal fun RowScope.InputBarContent(
     research: Boolean,
     flight: SendFlightState?,
     s: AppState,
@@ -67,7 +69,9 @@ internal fun InputBarContent(
     // The handler is rebuilt whenever the state, flight or view model changes, so key handling
     // never acts on an old AppState snapshot.
     val previewKey = remember(s, flight, vm) { PreviewKeyHandler(s, flight, vm, editorValue) }
+    // weight(1f) gives the editor only the width left beside ＋, the model selector and the button.
     val editorModifier = Modifier
+        .weight(1f)
         .heightIn(
             min = if (research) 52.dp else 36.dp,
             max = 240.dp,

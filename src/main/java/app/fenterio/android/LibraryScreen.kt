@@ -158,7 +158,7 @@ private fun SourceReader(s: LibraryUiState) {
         update = { view ->
             val markdown = source.segments.sortedBy { it.ordinal }.joinToString("\n\n") { it.text }
             val text = SpannableStringBuilder(Markwon.create(view.context).toMarkdown(markdown))
-            text.setSpan(SourceReadingLineHeight(view.resources.displayMetrics.density / 2f), 0, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            text.setSpan(SourceReadingLineHeight(view.resources.displayMetrics.density), 0, text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             view.text = text
         },
     )

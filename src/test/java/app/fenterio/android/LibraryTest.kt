@@ -1,8 +1,11 @@
 package app.fenterio.android
 
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
 import android.widget.TextView
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -22,10 +25,12 @@ import org.hamcrest.Matchers.containsString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -93,17 +98,37 @@ class LibraryTest {
         waitFor("知识库数量已达上限")
     }
 
-    @Test fun sourceReaderShowsTheDocumentAsMarkdown() {
+    @Test fun browserBookmarksBecomeNotesInMyMaterials() {
+        server.signUp("dee@example.com")
+        openLibrary("dee@example.com")
+        waitFor("创建你的第一个知识库")
+        rule.onNodeWithText("导入浏览器收藏").performClick()
+        rule.pickFile("bookmarks.html", "<DL><DT><A HREF=\"https://tides.example/\">潮汐表</A><DT><A HREF=\"https://reef.example/map\">珊瑚礁地图</A></DL>".toByteArray())
+        waitFor("潮汐表.md")
+        waitFor("珊瑚礁地图.md")
+        rule.onAllNodes(hasText("我的资料 · 笔记", substring = true)).assertCountEquals(2)
+    }
+
+    /** Real fonts measure the text, so that each line of the reader can be checked against its own text's height. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun sourceReaderShowsTheDocumentAsMarkdownWithWholeLines() {
         val api = server.signUp("cy@example.com")
-        runBlocking { api.upload(api.createLibrary(CreateSharedKnowledgeRequest(null, "生物")).id, "蜜蜂.md", "# 摇摆舞\n\n蜜蜂用**摇摆舞**指路。".toByteArray(), "upload-1") }
+        runBlocking { api.upload(api.createLibrary(CreateSharedKnowledgeRequest(null, "海洋")).id, "潮汐.md", "# 引力\n\n月球**引力**牵动海水。\n\n# 周期\n\n每天两次涨落。".toByteArray(), "upload-1") }
         openLibrary("cy@example.com")
-        waitFor("蜜蜂.md")
+        waitFor("潮汐.md")
         rule.onNodeWithText("原文").performClick()
         rule.waitUntilDoesNotExist(hasText("正在读取原文…"))
-        onView(withText(containsString("蜜蜂用摇摆舞指路。"))).inRoot(isDialog()).check { view, _ ->
-            val text = (view as TextView).text
+        onView(withText(containsString("月球引力牵动海水。"))).inRoot(isDialog()).check { view, _ ->
+            val text = (view as TextView).text as Spanned
             assertFalse(text.contains("#") || text.contains("*"))
-            assertEquals(1, (text as Spanned).getSpans(0, text.length, SourceReadingLineHeight::class.java).size)
+            assertEquals(1, text.getSpans(0, text.length, SourceReadingLineHeight::class.java).size)
+            val layout = view.layout
+            for (line in 0 until layout.lineCount) {
+                val paint = TextPaint(view.paint)
+                text.getSpans(layout.getLineStart(line), layout.getLineEnd(line), MetricAffectingSpan::class.java).forEach { it.updateMeasureState(paint) }
+                val metrics = paint.fontMetricsInt
+                assertTrue("line $line", layout.getLineBottom(line) - layout.getLineTop(line) >= metrics.descent - metrics.ascent)
+            }
         }
     }
 }
