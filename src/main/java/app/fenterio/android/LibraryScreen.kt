@@ -62,7 +62,7 @@ internal fun LibraryScreen(vm: AppViewModel) {
         if (uri != null) {
             val (name, bytes) = pickedFile(context, uri)
             val library = s.value.selectedId
-            if (type == "file" && library != null) controller.upload(library, name, bytes) else controller.importFile(if (type == "file") "file" else type, name, bytes)
+            if (type == "file" && library != null) controller.upload(library, name, bytes) else controller.importFile(type, name, bytes)
         }
     }
     LaunchedEffect(add.value) {

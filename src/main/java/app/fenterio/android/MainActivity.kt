@@ -56,18 +56,14 @@ class MainActivity : ComponentActivity() {
 @Composable
 internal fun FenterioApp(vm: AppViewModel) {
     val dark = isSystemInDarkTheme()
-    val colors = if (dark) darkColorScheme(
-        primary = FenterioTokens.colorAccent(true).compose(), onPrimary = FenterioTokens.colorOnAccent(true).compose(),
-        background = FenterioTokens.colorCanvas(true).compose(), surface = FenterioTokens.colorSurface(true).compose(),
-        onSurface = FenterioTokens.colorInk(true).compose(), onSurfaceVariant = FenterioTokens.colorMuted(true).compose(),
-        surfaceContainerHighest = FenterioTokens.colorSurfaceStrong(true).compose(), error = FenterioTokens.colorDanger(true).compose(),
-        outline = FenterioTokens.colorRuleStrong(true).compose(),
-    ) else lightColorScheme(
-        primary = FenterioTokens.colorAccent(false).compose(), onPrimary = FenterioTokens.colorOnAccent(false).compose(),
-        background = FenterioTokens.colorCanvas(false).compose(), surface = FenterioTokens.colorSurface(false).compose(),
-        onSurface = FenterioTokens.colorInk(false).compose(), onSurfaceVariant = FenterioTokens.colorMuted(false).compose(),
-        surfaceContainerHighest = FenterioTokens.colorSurfaceStrong(false).compose(), error = FenterioTokens.colorDanger(false).compose(),
-        outline = FenterioTokens.colorRuleStrong(false).compose(),
+    // The tokens replace the baseline scheme's colours; the surface tint follows the primary, as the baseline's does.
+    val accent = FenterioTokens.colorAccent(dark).compose()
+    val colors = (if (dark) darkColorScheme() else lightColorScheme()).copy(
+        primary = accent, surfaceTint = accent, onPrimary = FenterioTokens.colorOnAccent(dark).compose(),
+        background = FenterioTokens.colorCanvas(dark).compose(), surface = FenterioTokens.colorSurface(dark).compose(),
+        onSurface = FenterioTokens.colorInk(dark).compose(), onSurfaceVariant = FenterioTokens.colorMuted(dark).compose(),
+        surfaceContainerHighest = FenterioTokens.colorSurfaceStrong(dark).compose(), error = FenterioTokens.colorDanger(dark).compose(),
+        outline = FenterioTokens.colorRuleStrong(dark).compose(),
     )
     MaterialTheme(colorScheme = colors) {
         Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {

@@ -90,6 +90,8 @@ class FenterioApi(origin: String, private val client: OkHttpClient = OkHttpClien
   }
 
   private suspend inline fun <reified T> get(path: String, query: Map<String, String> = emptyMap()): T = send(request(path, query = query)) { readJsonResponse<T>(it) }
+  /** A DELETE whose reply has no body. */
+  private suspend fun delete(path: String): Unit = send(request(path, "DELETE")) { if (!it.isSuccessful) throw failure(it) }
   private suspend inline fun <reified T> call(path: String, method: String, body: RequestBody?, key: String? = null): T = send(request(path, method, body, key)) { readJsonResponse<T>(it) }
 
   suspend fun registrationCode(email: String): RegistrationCodeResponse = send(request(FenterioEndpoint.sendRegistrationCode, "POST", json(RegistrationCodeRequest(email))), RegistrationCodeResponseReader(this))
@@ -160,25 +162,23 @@ class FenterioApi(origin: String, private val client: OkHttpClient = OkHttpClien
   suspend fun storage(): KnowledgeStorageResponse = get(FenterioEndpoint.getKnowledgeStorage)
   suspend fun createLibrary(request: CreateSharedKnowledgeRequest): SharedKnowledgeResponse = call(FenterioEndpoint.createSharedKnowledgeBase, "POST", json(request))
   suspend fun updateLibrary(id: String, request: UpdateSharedKnowledgeRequest): SharedKnowledgeResponse = call(FenterioEndpoint.updateSharedKnowledgeBase.replace("{kb_id}", id), "PATCH", json(request))
-  suspend fun deleteLibrary(id: String): Unit = send(request(FenterioEndpoint.deleteSharedKnowledgeBase.replace("{kb_id}", id), "DELETE")) { if (!it.isSuccessful) throw failure(it) }
+  suspend fun deleteLibrary(id: String): Unit = delete(FenterioEndpoint.deleteSharedKnowledgeBase.replace("{kb_id}", id))
   suspend fun joinLibrary(token: String): SharedKnowledgeJoinResponse = call(FenterioEndpoint.joinSharedKnowledgeBase, "POST", json(JoinSharedKnowledgeRequest(token)))
   suspend fun library(id: String): SharedKnowledgeResponse = get(FenterioEndpoint.getSharedKnowledgeBase.replace("{kb_id}", id))
   suspend fun organize(libraryId: String, documentId: String): SharedDocumentResponse = call(document(FenterioEndpoint.organizeSharedDocument, libraryId, documentId), "POST", null)
   suspend fun source(libraryId: String, documentId: String): SharedDocumentSourceResponse = get(document(FenterioEndpoint.getSharedDocumentSource, libraryId, documentId))
-  suspend fun detach(libraryId: String, documentId: String): Unit = send(request(document(FenterioEndpoint.detachSharedDocument, libraryId, documentId), "DELETE")) { if (!it.isSuccessful) throw failure(it) }
+  suspend fun detach(libraryId: String, documentId: String): Unit = delete(document(FenterioEndpoint.detachSharedDocument, libraryId, documentId))
 
   /** Uploads one file as multipart/form-data; the boundary is derived from [key], so a retry sends the same body. */
   suspend fun upload(libraryId: String, filename: String, bytes: ByteArray, key: String): SharedDocumentResponse =
     call(FenterioEndpoint.uploadSharedDocument.replace("{kb_id}", libraryId), "POST", multipart("file", filename, bytes, key), key)
-  suspend fun createImport(sourceType: String, libraryId: String?, filename: String, bytes: ByteArray, key: String): JsonObject {
-    val body = MultipartBody.Builder(multipartBoundary(key)).setType(MultipartBody.FORM).addFormDataPart("source_type", sourceType)
-      .apply { libraryId?.let { addFormDataPart("library_id", it) } }
-      .addFormDataPart("files", filename, bytes.toRequestBody("application/octet-stream".toMediaType())).build()
-    return call(FenterioEndpoint.createImportBatch, "POST", body, key)
-  }
+  suspend fun createImport(sourceType: String, libraryId: String?, filename: String, bytes: ByteArray, key: String): JsonObject =
+    call(FenterioEndpoint.createImportBatch, "POST", multipart("files", filename, bytes, key, listOfNotNull("source_type" to sourceType, libraryId?.let { "library_id" to it })), key)
 
-  private fun multipart(name: String, filename: String, bytes: ByteArray, key: String) =
-    MultipartBody.Builder(multipartBoundary(key)).setType(MultipartBody.FORM).addFormDataPart(name, filename, bytes.toRequestBody("application/octet-stream".toMediaType())).build()
+  /** One file part after the plain [fields]. */
+  private fun multipart(name: String, filename: String, bytes: ByteArray, key: String, fields: List<Pair<String, String>> = emptyList()) =
+    MultipartBody.Builder(multipartBoundary(key)).setType(MultipartBody.FORM).apply { fields.forEach { (field, value) -> addFormDataPart(field, value) } }
+      .addFormDataPart(name, filename, bytes.toRequestBody("application/octet-stream".toMediaType())).build()
   private fun document(path: String, libraryId: String, documentId: String) = path.replace("{kb_id}", libraryId).replace("{document_id}", documentId)
 
   private companion object { val jsonType = "application/json; charset=utf-8".toMediaType() }
