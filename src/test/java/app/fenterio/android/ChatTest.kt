@@ -38,15 +38,10 @@ class ChatTest {
         rule.signIn(server, email)
     }
 
-    private fun ask(question: String) {
-        rule.onNodeWithContentDescription("问Fenterio").performTextInput(question)
-        rule.onNodeWithContentDescription("发送给 Fenterio").performClick()
-    }
-
     @Test fun askAndSeeTheAnswerJoinTheHistory() {
         signIn("ada@example.com")
         waitFor("Fenterio 标准 · medium")
-        ask("蜜蜂为什么跳舞")
+        rule.ask("蜜蜂为什么跳舞")
         waitFor("这个问题共有 7 个字")
         rule.onNodeWithContentDescription("打开菜单").performClick()
         waitFor("蜜蜂为什么跳舞")
@@ -57,7 +52,7 @@ class ChatTest {
         server.pieceMillis = 400
         signIn("bo@example.com")
         waitFor("Fenterio 标准")
-        ask("说说海洋")
+        rule.ask("说说海洋")
         rule.waitUntil(15_000) { rule.activity.viewModels().state.value.pending?.answer?.isNotEmpty() == true }
         rule.onNodeWithContentDescription("停止生成").performClick()
         // The stop polls every 700 ms on the main looper, whose clock the test moves on.
@@ -79,7 +74,7 @@ class ChatTest {
         rule.onNodeWithText("引用知识库").performClick()
         rule.onNodeWithText("生物").performClick()
         waitFor("附带：蜜蜂.md、知识库「生物」")
-        ask("蜜蜂为什么跳舞")
+        rule.ask("蜜蜂为什么跳舞")
         waitFor("我读了《蜜蜂.md》、知识库「生物」。")
         rule.onNodeWithContentDescription("添加附件").performClick()
         rule.onNodeWithText("从资料中选择").performClick()

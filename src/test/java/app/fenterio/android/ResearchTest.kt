@@ -6,7 +6,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import app.fenterio.core.FenterioApi
 import app.fenterio.shared.CreateSharedKnowledgeRequest
 import app.fenterio.stubs.StandInServer
@@ -32,8 +31,7 @@ class ResearchTest {
         server.signUp(email)
         rule.signIn(server, email)
         waitFor("Fenterio 标准 · medium")
-        rule.onNodeWithContentDescription("问Fenterio").performTextInput("我想研究蜜蜂为什么跳舞")
-        rule.onNodeWithContentDescription("发送给 Fenterio").performClick()
+        rule.ask("我想研究蜜蜂为什么跳舞")
         waitFor("研究起点")
         waitFor("意图：弄清「我想研究蜜蜂为什么跳舞」背后的原因")
     }

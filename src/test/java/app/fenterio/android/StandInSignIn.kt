@@ -40,6 +40,12 @@ internal fun ComposeTestRule.openIdentityTab(label: String) {
     onNodeWithContentDescription("关闭菜单").performClick()
 }
 
+/** Types a question into the home editor and sends it with the send button. */
+internal fun ComposeTestRule.ask(question: String) {
+    onNodeWithContentDescription("问Fenterio").performTextInput(question)
+    onNodeWithContentDescription("发送给 Fenterio").performClick()
+}
+
 /** Opens the account menu from the drawer's account row of [email]. */
 internal fun ComposeTestRule.openAccountMenu(email: String) {
     onNodeWithContentDescription("打开菜单").performClick()
