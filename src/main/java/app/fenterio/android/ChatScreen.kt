@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -118,7 +119,8 @@ internal fun EditorDecorationContent(s: AppState, home: Boolean): @Composable (@
 internal fun ModelSelector(s: AppState, vm: AppViewModel) {
     var open by remember { mutableStateOf(false) }
     val choice = s.modelOptions?.items?.find { it.modelId == s.model }
-    Box {
+    // Capped so that a long label wraps and the editor beside it keeps its room.
+    Box(Modifier.widthIn(max = 96.dp)) {
         TextButton({ open = true }, enabled = s.modelOptions != null) { Text(choice?.let { "${it.label} · ${s.effort}" } ?: "选择模型", fontSize = 13.sp) }
         DropdownMenu(open, { open = false }) {
             s.modelOptions?.items?.forEach { model ->
