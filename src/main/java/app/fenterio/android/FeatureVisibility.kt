@@ -29,10 +29,8 @@ internal fun FeatureVisibility(
             if (event == Lifecycle.Event.ON_START) currentOnEnter.value()
             if (event == Lifecycle.Event.ON_STOP) currentOnLeave.value()
         }
+        // An owner that has already started replays ON_START to the new observer, so onEnter runs once.
         owner.lifecycle.addObserver(observer)
-        if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            currentOnEnter.value()
-        }
         onDispose {
             owner.lifecycle.removeObserver(observer)
             currentOnLeave.value()

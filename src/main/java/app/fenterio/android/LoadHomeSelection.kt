@@ -18,14 +18,16 @@ internal suspend fun loadHomeSelection(
         runCatching { wireJson.decodeFromString<SavedSelection>(raw) }.getOrNull()
     }
     // Prefer the current model, then the saved one, else the first offered.
-    val choice = models.items.find { choice -> choice.modelId == (model.state.value.model ?: saved?.modelId) }
+    val choice = models.items.find { choice -> choice.modelId == model.state.value.model }
+        ?: models.items.find { choice -> choice.modelId == saved?.modelId }
         ?: models.items.firstOrNull()
     model.update {
         it.copy(
             modelOptions = models,
             model = choice?.modelId,
             effort = choice?.reasoningEfforts
-                ?.find { effort -> effort == (it.effort ?: saved?.effort) }
+                ?.find { effort -> effort == it.effort }
+                ?: choice?.reasoningEfforts?.find { effort -> effort == saved?.effort }
                 ?: choice?.defaultReasoningEffort?.takeIf { effort ->
                     choice?.reasoningEfforts?.contains(effort) == true
                 }

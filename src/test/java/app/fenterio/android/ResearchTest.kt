@@ -1,5 +1,6 @@
 package app.fenterio.android
 
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -64,5 +65,12 @@ class ResearchTest {
         waitFor("· 蜜蜂.md：蜜蜂用摇摆舞指路")
         rule.onNodeWithText("摇摆舞").assertExists()
         waitFor("· 蜜蜂.md：花很近时跳圆圈舞")
+    }
+
+    @Test fun aScreenShownOnAStartedActivityEntersOnce() {
+        var entered = 0
+        rule.runOnUiThread { rule.activity.setContent { FeatureVisibility(Destination.Research, onEnter = { entered++ }, onLeave = {}) } }
+        rule.waitForIdle()
+        assertEquals(1, entered)
     }
 }
