@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.loadAccountSection(api: FenterioApi, model: AppViewModel, owner: String) {
     read(model, owner, api) {
-        val v = api.account()
+        val account = api.account()
         // Drop the result if the session or API changed while loading
-        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(account = v) }
+        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(account = account) }
     }
 }

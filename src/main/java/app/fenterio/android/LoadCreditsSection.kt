@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.loadCreditsSection(api: FenterioApi, model: AppViewModel, owner: String) {
     read(model, owner, api) {
-        val v = api.credits()
+        val credits = api.credits()
         // Drop the result if the session or API changed while loading
-        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(credits = v) }
+        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(credits = credits) }
     }
 }

@@ -11,8 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.loadAccountMenuSubscription(current: FenterioApi, model: AppViewModel, owner: String) {
     try {
-        val operations = current.native
-        val value = operations.getSubscription()
+        val value = current.native.getSubscription()
         if (model.api == current && model.sessionOwner == owner) {
             model.update { it.copy(subscription = value) }
         }

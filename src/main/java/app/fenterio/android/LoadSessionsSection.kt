@@ -7,8 +7,8 @@ internal suspend fun CoroutineScope.loadSessionsSection(api: FenterioApi, model:
     read(model, owner, api) {
         // Only the items list of the response is kept in state, and only for the still-current
         // session.
-        val v = api.sessions()
+        val page = api.sessions()
         // Drop the result if the session or API changed while loading
-        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(sessions = v.items) }
+        if (model.sessionOwner == owner && model.api == api) model.update { it.copy(sessions = page.items) }
     }
 }
