@@ -161,7 +161,7 @@ class AppViewModel : ViewModel() {
     private fun startHome() {
         val owner = sessionOwner ?: return
         val current = api
-        viewModelScope.launch { loadHomeScope(this@AppViewModel, owner, current) }
+        viewModelScope.launch { loadHomeProfileScope(this@AppViewModel, owner, current) }
         viewModelScope.launch { loadHomeHistoryScope(this@AppViewModel, owner, current) }
         viewModelScope.launch { loadHomeSelectionScope(this@AppViewModel, owner, current) }
     }
@@ -341,7 +341,7 @@ class AppViewModel : ViewModel() {
     fun refresh() {
         val owner = sessionOwner ?: return
         val current = api
-        viewModelScope.launch { loadHomeScope(this@AppViewModel, owner, current) }
+        viewModelScope.launch { loadHomeProfileScope(this@AppViewModel, owner, current) }
     }
 
     fun acknowledgeConflict() = update { it.copy(settingsConflict = false, settingsConflictReady = false) }

@@ -94,7 +94,7 @@ internal fun LibraryScreen(vm: AppViewModel) {
         if (managing.value) items(s.value.owned, key = { "manage-" + it.id }) { library ->
             Row { Text(library.name ?: "未命名知识库", Modifier.weight(1f)); EpButton("编辑", { edit.value = library.id }) }
         }
-        if (filtered.isEmpty()) item { with(LazyItemContent(query.value, readonly, kind, s, query, add, edit)) { invoke() } }
+        if (filtered.isEmpty()) item { with(LibraryEmptyItemContent(query.value, readonly, kind, s, query, add, edit)) { invoke() } }
         items(filtered, key = { it.library.id + "/" + it.document.id }) { material ->
             Column {
                 Text(material.document.filename, fontSize = 15.sp)

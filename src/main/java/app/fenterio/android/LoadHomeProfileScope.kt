@@ -2,7 +2,7 @@ package app.fenterio.android
 
 import app.fenterio.core.FenterioApi
 
-internal suspend fun loadHomeScope(
+internal suspend fun loadHomeProfileScope(
     model: AppViewModel,
     owner: String,
     api: FenterioApi,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-internal class LazyItemContent(
+internal class LibraryEmptyItemContent(
     private val search: String,
     private val readonly: Boolean,
     private val kind: MutableState<String>,
