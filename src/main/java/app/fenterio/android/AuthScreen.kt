@@ -25,12 +25,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal fun registerValue(register: MutableState<Boolean>) = register.value
-internal fun setRegister(register: MutableState<Boolean>, value: Boolean) { register.value = value }
-internal fun setStep(step: MutableIntState, value: Int) { step.intValue = value }
-internal fun setPassword(password: MutableState<String>, value: String) { password.value = value }
-internal fun setConfirmation(confirmation: MutableState<String>, value: String) { confirmation.value = value }
-internal fun setVisible(visible: MutableState<Boolean>, value: Boolean) { visible.value = value }
 internal fun originValue(origin: MutableState<String>) = origin.value.trim().trimEnd('/')
 
 /** Drops both the screen's own error and the last server error. */
@@ -61,9 +55,9 @@ internal fun submit(
     val address = email.value.trim()
     when {
         originValue(origin).isEmpty() || address.isEmpty() -> error.value = "请填写服务地址和邮箱"
-        !registerValue(register) ->
+        !register.value ->
             if (password.value.isEmpty()) error.value = "请填写密码" else vm.authenticate(originValue(origin), address, password.value, null)
-        step.intValue == 0 -> vm.requestCode(originValue(origin), address) { setStep(step, 1) }
+        step.intValue == 0 -> vm.requestCode(originValue(origin), address) { step.intValue = 1 }
         code.isBlank() || password.value.isEmpty() || confirmation.value.isEmpty() -> error.value = "请填写验证码、密码和确认密码"
         password.value != confirmation.value -> error.value = "两次输入的密码不一致"
         else -> vm.authenticate(originValue(origin), address, password.value, code.trim())
@@ -80,8 +74,8 @@ internal fun back(
     step: MutableIntState,
 ) {
     if (state.busy) return
-    if (step.intValue > 0) setStep(step, step.intValue - 1) else if (registerValue(register)) setRegister(register, false)
-    setVisible(visible, false)
+    if (step.intValue > 0) step.intValue -= 1 else if (register.value) register.value = false
+    visible.value = false
     clear(vm, error)
 }
 
@@ -103,27 +97,27 @@ internal fun AuthScreen(state: AppState, vm: AppViewModel) {
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Text(if (registerValue(register)) "创建 Fenterio 账号" else "登录 Fenterio", fontSize = 26.sp)
+        Text(if (register.value) "创建 Fenterio 账号" else "登录 Fenterio", fontSize = 26.sp)
         EpField("服务地址", origin.value, { origin.value = it }, enabled = !state.busy)
         EpField("邮箱", email.value, { email.value = it }, enabled = !state.busy && step.intValue == 0)
-        if (registerValue(register) && step.intValue == 1) EpField("验证码", code.value, { code.value = it }, enabled = !state.busy)
-        if (!registerValue(register) || step.intValue == 1) {
+        if (register.value && step.intValue == 1) EpField("验证码", code.value, { code.value = it }, enabled = !state.busy)
+        if (!register.value || step.intValue == 1) {
             OutlinedTextField(password.value, { password.value = it }, Modifier.fillMaxWidth(), enabled = !state.busy, label = { Text("密码") }, singleLine = true, visualTransformation = hidden)
-            if (registerValue(register)) {
+            if (register.value) {
                 OutlinedTextField(confirmation.value, { confirmation.value = it }, Modifier.fillMaxWidth(), enabled = !state.busy, label = { Text("确认密码") }, singleLine = true, visualTransformation = hidden)
             }
-            EpButton(if (visible.value) "隐藏密码" else "显示密码", { setVisible(visible, !visible.value) })
+            EpButton(if (visible.value) "隐藏密码" else "显示密码", { visible.value = !visible.value })
         }
         val message = error.value.ifEmpty { state.error.orEmpty() }
         if (message.isNotEmpty()) Text(message, color = MaterialTheme.colorScheme.error, fontSize = 14.sp)
         val label = when {
             state.busy -> "请稍候…"
-            !registerValue(register) -> "登录"
+            !register.value -> "登录"
             step.intValue == 0 -> "获取验证码"
             else -> "注册"
         }
         EpButton(label, AuthScreenSubmitAction(state, code.value, vm, error, step, register, email, origin, password, confirmation), primary = true, enabled = !state.busy)
-        if (registerValue(register)) EpButton("返回", AuthScreenBackAction(state, vm, error, visible, register, step), enabled = !state.busy)
+        if (register.value) EpButton("返回", AuthScreenBackAction(state, vm, error, visible, register, step), enabled = !state.busy)
         FlowRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             AuthScreenLinks(context, origin, state, register, step, vm, password, confirmation, visible, error)
         }

@@ -38,20 +38,20 @@ fun FlowRowScope.AuthScreenLinks(
 ) {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Text(
-            if (registerValue(register)) "已有账号？ " else "还没有账号？ ",
+            if (register.value) "已有账号？ " else "还没有账号？ ",
             style = MaterialTheme.typography.bodySmall,
         )
         Text(
-            if (registerValue(register)) "返回登录" else "创建账号",
+            if (register.value) "返回登录" else "创建账号",
             modifier = Modifier.clickable(enabled = !state.busy) {
                 // Switching mode restarts the flow at step 0 and drops both password fields and
                 // their visibility, so secrets typed for one mode never carry into the other.
-                setRegister(register, !registerValue(register))
-                setStep(step, 0)
+                register.value = !register.value
+                step.intValue = 0
                 vm.resetRegistrationFlow()
-                setPassword(password, "")
-                setConfirmation(confirmation, "")
-                setVisible(visible, false)
+                password.value = ""
+                confirmation.value = ""
+                visible.value = false
                 // Clearing the error last leaves no message from the previous mode showing.
                 clear(vm, error)
             }.semantics { role = Role.Button },
