@@ -200,7 +200,7 @@ object NavIcons {
             .build()
 
     /** Open (unfilled) line path with hairline round-capped stroke. */
-    private inline fun ImageVector.Builder.path(data: String) {
+    private fun ImageVector.Builder.path(data: String) {
         // Every path gets its own addPath call, so a malformed data string throws here, on the
         // first read of that icon, and not when the app starts.
         addPath(

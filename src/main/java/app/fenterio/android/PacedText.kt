@@ -1,5 +1,4 @@
 package app.fenterio.android
 
-/// A paced render: the prefix to show, plus each character's
-/// first-reveal moment.
+/** A paced render: the prefix to show, plus each character's first-reveal moment. */
 data class PacedText(val visible: String, val revealedAt: List<Double>)

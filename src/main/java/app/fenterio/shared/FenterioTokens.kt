@@ -3,7 +3,7 @@ package app.fenterio.shared
 import kotlin.math.max
 import kotlin.math.min
 
-/** Токены оформления Fenterio: цвета, размеры, типографика, движение и тени. */
+/** Fenterio's design tokens: colours, sizes, typography, motion and shadows. */
 object FenterioTokens {
     /**
      * Fallback order matters because the first family available on the device wins. The CJK
@@ -30,15 +30,15 @@ object FenterioTokens {
      * Letter spacing is expressed relative to the font size. At 36, a value of -0.02 tightens each
      * gap by 0.72.
      */
-    const val textDisplayLetterSpacingEmEm = -0.02f
+    const val textDisplayLetterSpacingEm = -0.02f
     const val textDisplayFontWeight = 500f
     const val textSection = 28f
     const val textSectionLineHeight = 1.3f
-    const val textSectionLetterSpacingEmEm = -0.015f
+    const val textSectionLetterSpacingEm = -0.015f
     const val textSectionFontWeight = 500f
     const val textTitle = 19f
     const val textTitleLineHeight = 1.45f
-    const val textTitleLetterSpacingEmEm = -0.01f
+    const val textTitleLetterSpacingEm = -0.01f
     const val textTitleFontWeight = 500f
     const val textWorkspaceTitle = 26f
     const val textWorkspaceTitleLineHeight = 1.35f
@@ -57,7 +57,7 @@ object FenterioTokens {
     /**
      * Reading measure expressed in character widths rather than an absolute size.
      */
-    const val readingMeasureChCh = 72f
+    const val readingMeasureCh = 72f
     const val textControl = 14f
     const val textControlLineHeight = 1.5f
     const val textMeta = 13f
